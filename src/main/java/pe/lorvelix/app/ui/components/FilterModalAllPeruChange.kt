@@ -1,0 +1,12 @@
+package pe.lorvelix.app.ui.components
+
+private class FilterModalAllPeruChange(
+    private val isAllPeruDelegate: androidx.compose.runtime.MutableState<Boolean>,
+) : (Boolean) -> Unit {
+    /**
+     * Copies the switch's checked value straight into shared state.
+     */
+    override fun invoke(checked: Boolean) {
+        isAllPeruDelegate.value = checked
+    }
+}

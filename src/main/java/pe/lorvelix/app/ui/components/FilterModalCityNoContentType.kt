@@ -1,0 +1,6 @@
+package pe.lorvelix.app.ui.components
+
+/**
+ * Returns null for every city, so all cities share one content type.
+ */
+private object FilterModalCityNoContentType : (String) -> Any? by { null }

@@ -1,0 +1,13 @@
+package pe.lorvelix.app.ui.components
+
+private class FilterModalGenderClick(
+    private val code: String,
+    private val selectedGenderDelegate: androidx.compose.runtime.MutableState<String>,
+) : () -> Unit {
+    /**
+     * Always sets this code; clicking the current selection again keeps it selected.
+     */
+    override fun invoke() {
+        selectedGenderDelegate.value = code
+    }
+}

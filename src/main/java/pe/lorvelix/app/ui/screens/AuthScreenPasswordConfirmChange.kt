@@ -1,0 +1,15 @@
+package pe.lorvelix.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/** Confirmar contraseña: actualizar y limpiar error. */
+private class AuthScreenPasswordConfirmChange(
+    private val regPasswordConfirm: MutableState<String>,
+    private val regErrorText: MutableState<String?>,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        regPasswordConfirm.value = it
+        // Any edit clears the error so a stale mismatch message is not left showing.
+        regErrorText.value = null
+    }
+}

@@ -1,0 +1,510 @@
+package pe.lorvelix.app.ui.screens
+
+import android.widget.Toast
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import pe.lorvelix.app.data.MockStudentsData
+import pe.lorvelix.app.data.LorveLixRepository
+import pe.lorvelix.app.model.StudentProfile
+import pe.lorvelix.app.ui.components.FilterModal
+import pe.lorvelix.app.ui.components.StudentDetailModal
+import pe.lorvelix.app.ui.components.TinderActionDock
+import pe.lorvelix.app.ui.components.TinderSwipeCard
+import pe.lorvelix.app.ui.components.TinderTopBar
+import pe.lorvelix.app.ui.theme.BackgroundDark
+import pe.lorvelix.app.ui.theme.BackgroundLight
+import pe.lorvelix.app.ui.theme.CardDark
+import pe.lorvelix.app.ui.theme.TextPrimaryLight
+import pe.lorvelix.app.ui.theme.TextSecondaryDark
+import pe.lorvelix.app.ui.theme.TextSecondaryLight
+import pe.lorvelix.app.ui.theme.TinderFuchsia
+import pe.lorvelix.app.util.SoundEffectsManager
+
+@Composable
+fun DiscoveryScreen(
+    repository: LorveLixRepository? = null,
+    isDarkTheme: Boolean = true,
+    onToggleTheme: () -> Unit = {},
+    onNavigateToMatches: () -> Unit,
+    onNavigateToProfile: () -> Unit,
+    onNavigateToCampusWall: () -> Unit = {}
+) {
+    val context = LocalContext.current
+    // Remembered so the sound manager is looked up once while this screen stays in composition,
+    // not on every recomposition.
+    val soundManager = remember { SoundEffectsManager.getInstance(context) }
+    
+    val allStudents = remember { repository?.getStudentFeed() ?: MockStudentsData.initialStudents }
+    
+    // State-preserving filter parameters
+    val filterGender = remember { mutableStateOf("ALL") }
+    // "TODAS" means no city filter. The filter function and the badge row both test for this exact
+    // string.
+    val filterCity = remember { mutableStateOf("TODAS") }
+    val filterAllPeru = remember { mutableStateOf(false) }
+    // 50 km is the default radius, and the same value is restored by "Limpiar".
+    val filterMaxDistance = remember { mutableStateOf(50.0f) }
+    val filterUni = remember { mutableStateOf("TODAS") }
+    val filterVerifiedOnly = remember { mutableStateOf(false) }
+    
+    // Built once from the default filters. Nothing recomputes it when a filter state changes, so
+    // every place that changes filters also assigns the stack itself.
+    val studentStack = remember {
+        mutableStateOf(filterStudentList(
+            allStudents, 
+            filterGender.value, 
+            filterCity.value, 
+            filterAllPeru.value, 
+            filterMaxDistance.value, 
+            filterUni.value, 
+            filterVerifiedOnly.value
+        ))
+    }
+    
+    // While non-null, the match dialog is shown for this profile.
+    val matchDialogPartner = remember { mutableStateOf<StudentProfile?>(null) }
+    // While non-null, the full detail modal is shown for this profile.
+    val inspectingStudent = remember { mutableStateOf<StudentProfile?>(null) }
+    val showFilterModal = remember { mutableStateOf(false) }
+    
+    val backgroundColor = if (isDarkTheme) BackgroundDark else BackgroundLight
+
+    Scaffold(
+        topBar = {
+            TinderTopBar(
+                currentIndex = 2,
+                isDarkMode = isDarkTheme,
+                onToggleTheme = {
+                    soundManager.playPop(0.5f)
+                    onToggleTheme()
+                },
+                onUserClick = onNavigateToProfile,
+                onFlameClick = {
+                    soundManager.playPop(0.6f)
+                    showFilterModal.value = true
+                },
+                onChatsClick = onNavigateToCampusWall,
+                onTrophyClick = onNavigateToMatches
+            )
+        },
+        containerColor = backgroundColor
+    ) { padding ->
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+        ) {
+            Column(
+                modifier = Modifier.fillMaxSize()
+            ) {
+                // Active Custom filter chips bar
+                AnimatedVisibility(
+                    visible = filterGender.value != "ALL" || filterAllPeru.value || filterCity.value != "TODAS" || filterUni.value != "TODAS" || filterVerifiedOnly.value,
+                    enter = fadeIn(),
+                    exit = fadeOut()
+                ) {
+                    // The row appears only when gender, all-Peru, city, university or
+                    // verified-only differs from its default. A changed distance alone does not
+                    // show it.
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 16.dp, vertical = 6.dp),
+                        horizontalArrangement = Arrangement.spacedBy(6.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        if (filterGender.value != "ALL") {
+                            // Any gender value other than "ALL" and "F" is labelled as men.
+                            FilterBadge(if (filterGender.value == "F") "Mujeres" else "Hombres", TinderFuchsia)
+                        }
+                        // All-Peru hides the city and distance badges because the filter ignores
+                        // location in that mode.
+                        if (filterAllPeru.value) {
+                            FilterBadge("Todo el Perú", TinderFuchsia)
+                        } else {
+                            if (filterCity.value != "TODAS") {
+                                FilterBadge(filterCity.value, TinderFuchsia)
+                            }
+                            // toInt truncates, so 37.9 km is shown as "37 km".
+                            FilterBadge("${filterMaxDistance.value.toInt()} km", TinderFuchsia)
+                        }
+                        if (filterUni.value != "TODAS") {
+                            FilterBadge(filterUni.value, TinderFuchsia)
+                        }
+                        if (filterVerifiedOnly.value) {
+                            FilterBadge("Verificados", TinderFuchsia)
+                        }
+                        Spacer(modifier = Modifier.weight(1f))
+                        Text(
+                            text = "Limpiar",
+                            color = if (isDarkTheme) TextSecondaryDark else TextSecondaryLight,
+                            fontSize = 12.sp,
+                            modifier = Modifier.clickable {
+                                soundManager.playPop(0.5f)
+                                filterGender.value = "ALL"
+                                filterCity.value = "TODAS"
+                                filterAllPeru.value = false
+                                filterMaxDistance.value = 50.0f
+                                filterUni.value = "TODAS"
+                                filterVerifiedOnly.value = false
+                                // The stack is rebuilt from the same literal defaults just written
+                                // to the states, so badges and cards stay in agreement.
+                                studentStack.value = filterStudentList(
+                                    allStudents, "ALL", "TODAS", false, 50.0f, "TODAS", false
+                                )
+                                Toast.makeText(context, "Filtros restablecidos", Toast.LENGTH_SHORT).show()
+                            }
+                        )
+                    }
+                }
+
+                // Stack rendering
+                if (studentStack.value.isNotEmpty()) {
+                    // The stack's first element is the visible card, and every swipe or dock
+                    // action removes it with drop(1).
+                    val currentStudent = studentStack.value.first()
+
+                    Column(
+                        modifier = Modifier.fillMaxSize(),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Box(
+                            modifier = Modifier
+                                .weight(1f)
+                                .fillMaxWidth()
+                                .padding(horizontal = 12.dp, vertical = 8.dp)
+                        ) {
+                            // Keying on the id discards the card's internal state when the top
+                            // profile changes, so the next card starts unswiped instead of
+                            // inheriting the previous offset.
+                            key(currentStudent.id) {
+                                TinderSwipeCard(
+                                    student = currentStudent,
+                                    onSwipeLeft = {
+                                        repository?.passStudent(currentStudent.id)
+                                        studentStack.value = studentStack.value.drop(1)
+                                    },
+                                    onSwipeRight = {
+                                        val isMatch = repository?.likeStudent(currentStudent.id) == true
+                                        studentStack.value = studentStack.value.drop(1)
+                                        if (isMatch) {
+                                            // A match counts only when the repository returns
+                                            // true. With no repository, the "== true" comparison
+                                            // treats the null result as no match, so no dialog
+                                            // appears.
+                                            soundManager.playPop(1.0f)
+                                            matchDialogPartner.value = currentStudent
+                                        }
+                                    },
+                                    onSuperLike = {
+                                        val isMatch = repository?.superLikeStudent(currentStudent.id) == true
+                                        studentStack.value = studentStack.value.drop(1)
+                                        if (isMatch) {
+                                            soundManager.playPop(1.0f)
+                                            matchDialogPartner.value = currentStudent
+                                        }
+                                    },
+                                    onClick = {
+                                        soundManager.playPop(0.4f)
+                                        inspectingStudent.value = currentStudent
+                                    }
+                                )
+                            }
+                        }
+
+                        // Reload fetches the feed again and re-filters it with the current filter
+                        // values, so the whole stack is rebuilt rather than one card restored.
+                        TinderActionDock(
+                            onUndoClick = {
+                                soundManager.playPop(0.4f)
+                                val feed = repository?.getStudentFeed() ?: MockStudentsData.initialStudents
+                                studentStack.value = filterStudentList(
+                                    feed,
+                                    filterGender.value,
+                                    filterCity.value,
+                                    filterAllPeru.value,
+                                    filterMaxDistance.value,
+                                    filterUni.value,
+                                    filterVerifiedOnly.value
+                                )
+                                Toast.makeText(context, "Perfiles recargados", Toast.LENGTH_SHORT).show()
+                            },
+                            onPassClick = {
+                                soundManager.playPop(0.5f)
+                                studentStack.value.firstOrNull()?.let { student ->
+                                    repository?.passStudent(student.id)
+                                    // firstOrNull makes the dock buttons a no-op on an empty
+                                    // stack. Passing both records the pass and drops the top card.
+                                    studentStack.value = studentStack.value.drop(1)
+                                }
+                            },
+                            onSuperLikeClick = {
+                                soundManager.playPop(0.8f)
+                                studentStack.value.firstOrNull()?.let { student ->
+                                    studentStack.value = studentStack.value.drop(1)
+                                    matchDialogPartner.value = student
+                                }
+                            },
+                            onLikeClick = {
+                                soundManager.playPop(0.7f)
+                                studentStack.value.firstOrNull()?.let { student ->
+                                    val isMatch = repository?.likeStudent(student.id) == true
+                                    studentStack.value = studentStack.value.drop(1)
+                                    if (isMatch) {
+                                        matchDialogPartner.value = student
+                                    }
+                                }
+                            }
+                        )
+                    }
+                } else {
+                    // Empty state rendering
+                    Column(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .padding(24.dp),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(text = "📡", fontSize = 48.sp)
+                        Spacer(modifier = Modifier.height(12.dp))
+                        Text(
+                            text = "Sin perfiles en tu radio",
+                            color = if (isDarkTheme) Color.White else TextPrimaryLight,
+                            fontSize = 22.sp,
+                            fontWeight = FontWeight.Bold
+                        )
+                        Spacer(modifier = Modifier.height(8.dp))
+                        Text(
+                            text = if (filterGender.value == "F") {
+                                "No hay más estudiantes mujeres en esta ubicación."
+                            } else if (filterGender.value == "M") {
+                                "No hay más estudiantes hombres en esta ubicación."
+                            } else {
+                                "No hay más perfiles universitarios con los filtros seleccionados."
+                            },
+                            color = if (isDarkTheme) TextSecondaryDark else TextSecondaryLight,
+                            fontSize = 14.sp,
+                            lineHeight = 20.sp
+                        )
+                        Spacer(modifier = Modifier.height(24.dp))
+                        // Resets only gender and city and turns on all-Peru. The stack becomes the
+                        // whole feed without passing through filterStudentList, and university and
+                        // verified-only keep their values.
+                        Button(
+                            onClick = {
+                                soundManager.playPop(0.6f)
+                                filterGender.value = "ALL"
+                                filterCity.value = "TODAS"
+                                filterAllPeru.value = true
+                                studentStack.value = repository?.getStudentFeed() ?: MockStudentsData.initialStudents
+                            },
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = TinderFuchsia
+                            )
+                        ) {
+                            Text(text = "Explorar todo el Perú", color = Color.White, fontWeight = FontWeight.Bold)
+                        }
+                    }
+                }
+            }
+
+            // Full Scroll Student Detail dialog overlay
+            inspectingStudent.value?.let { inspectingStud ->
+                StudentDetailModal(
+                    student = inspectingStud,
+                    onDismiss = remember { { inspectingStudent.value = null } },
+                    onLikeClick = {
+                        val isMatch = repository?.likeStudent(inspectingStud.id) == true
+                        soundManager.playPop(0.7f)
+                        inspectingStudent.value = null
+                        studentStack.value = studentStack.value.filter { it.id != inspectingStud.id }
+                        if (isMatch) {
+                            // Actions from the detail modal remove the profile by id rather than
+                            // with drop(1), so the profile is removed wherever it sits in the
+                            // stack.
+                            matchDialogPartner.value = inspectingStud
+                        }
+                    },
+                    onSuperLikeClick = {
+                        soundManager.playPop(0.8f)
+                        repository?.superLikeStudent(inspectingStud.id)
+                        inspectingStudent.value = null
+                        studentStack.value = studentStack.value.filter { it.id != inspectingStud.id }
+                    },
+                    onReportClick = { studentId, reason ->
+                        repository?.reportStudent(studentId, reason)
+                        studentStack.value = studentStack.value.filter { it.id != studentId }
+                    }
+                )
+            }
+
+            // Filter configuration interactive sheet
+            if (showFilterModal.value) {
+                // The modal receives the current values and commits all six together through
+                // onApply, which also rebuilds the stack and reports how many profiles remain.
+                FilterModal(
+                    filterGender = filterGender.value,
+                    filterCity = filterCity.value,
+                    filterAllPeru = filterAllPeru.value,
+                    filterMaxDistance = filterMaxDistance.value,
+                    filterUni = filterUni.value,
+                    filterVerifiedOnly = filterVerifiedOnly.value,
+                    onApply = { gender, city, allPeru, maxDistance, uni, verifiedOnly ->
+                        soundManager.playPop(0.6f)
+                        filterGender.value = gender
+                        filterCity.value = city
+                        filterAllPeru.value = allPeru
+                        filterMaxDistance.value = maxDistance
+                        filterUni.value = uni
+                        filterVerifiedOnly.value = verifiedOnly
+                        studentStack.value = filterStudentList(
+                            allStudents, gender, city, allPeru, maxDistance, uni, verifiedOnly
+                        )
+                        Toast.makeText(
+                            context,
+                            "${studentStack.value.size} perfiles encontrados",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    },
+                    onDismiss = remember { { showFilterModal.value = false } }
+                )
+            }
+
+            // Match celebration dialog modal overlay
+            matchDialogPartner.value?.let { partner ->
+                val matchDialogContainerColor = if (isDarkTheme) CardDark else Color.White
+                // Tapping outside and both buttons all clear the partner, which closes the dialog.
+                // "Ver matches" also navigates away.
+                AlertDialog(
+                    onDismissRequest = remember { { matchDialogPartner.value = null } },
+                    confirmButton = {
+                        Button(
+                            onClick = {
+                                matchDialogPartner.value = null
+                                onNavigateToMatches()
+                            },
+                            colors = ButtonDefaults.buttonColors(containerColor = TinderFuchsia)
+                        ) {
+                            Text(text = "Ver matches", color = Color.White)
+                        }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = { matchDialogPartner.value = null }) {
+                            Text(
+                                text = "Seguir explorando",
+                                color = if (isDarkTheme) TextSecondaryDark else TextSecondaryLight
+                            )
+                        }
+                    },
+                    title = {
+                        Text(text = "¡Es un Match!", fontWeight = FontWeight.Bold)
+                    },
+                    text = {
+                        Text(
+                            text = "Tú y ${partner.name} se gustaron mutuamente.",
+                            color = if (isDarkTheme) TextSecondaryDark else TextSecondaryLight
+                        )
+                    },
+                    containerColor = matchDialogContainerColor
+                )
+            }
+        }
+    }
+}
+
+/**
+ * A pill-shaped badge: a 20 % alpha fill with a full-opacity 1 dp border in the same color.
+ */
+@Composable
+private fun FilterBadge(text: String, color: Color) {
+    // Clipping comes before the background so the translucent fill follows the rounded corners.
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(12.dp))
+            .background(color.copy(alpha = 0.2f))
+            .border(1.dp, color, RoundedCornerShape(12.dp))
+            .padding(horizontal = 8.dp, vertical = 3.dp)
+    ) {
+        Text(
+            text = text,
+            color = Color.White,
+            fontSize = 11.5.sp,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}
+
+// Applies the gender, location, university and verification filters to the feed
+private fun filterStudentList(
+    all: List<StudentProfile>,
+    gender: String,
+    city: String,
+    isAllPeru: Boolean,
+    maxDistance: Float,
+    uni: String,
+    verifiedOnly: Boolean
+): List<StudentProfile> {
+    // Keeps a profile only if it passes all four checks. An empty list gives an empty list, and
+    // the input order is preserved, so the first match becomes the top card.
+    return all.filter { profile ->
+        val matchesGender = when {
+            // Only "F" and "M" narrow the result, and any other value (including "ALL") lets every
+            // profile through. The profile side is compared case-insensitively, but the filter
+            // value itself must be upper case.
+            gender == "F" -> profile.gender.equals("F", ignoreCase = true)
+            gender == "M" -> profile.gender.equals("M", ignoreCase = true)
+            else -> true
+        }
+        // All-Peru skips the city and distance checks entirely, which is why the badge row hides
+        // those badges in that mode.
+        val matchesLocation = if (isAllPeru) {
+            true
+        } else {
+            // City and distance are alternatives, not both required. With city "Lima" and 50 km, a
+            // Cusco profile at 30 km passes, and so does a Lima profile at 200 km. With city
+            // "TODAS", every profile passes and the distance has no effect.
+            city == "TODAS" || profile.city.equals(city, ignoreCase = true) || profile.distanceKm <= maxDistance.toDouble()
+        }
+        // "TODAS" is the no-filter sentinel for university. Acronyms are compared
+        // case-insensitively.
+        val matchesUni = uni == "TODAS" || profile.universityAcronym.equals(uni, ignoreCase = true)
+        // A verified-only filter drops every unverified profile. When it is off, verification is
+        // ignored.
+        val matchesVerification = !verifiedOnly || profile.isVerified
+        matchesGender && matchesLocation && matchesUni && matchesVerification
+    }
+}

@@ -1,0 +1,19 @@
+package pe.lorvelix.app.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Plus label for the cycle stepper. Keep 18sp bold in step with MinusLabel so both buttons match.
+ */
+internal class PlusLabel(private val currentText: Color) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val sp = 18.sp
+        val bold = FontWeight.Bold
+        Text(text = "+", color = currentText, fontSize = sp, fontWeight = bold)
+    }
+}

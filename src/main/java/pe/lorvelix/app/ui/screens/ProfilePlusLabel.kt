@@ -1,0 +1,15 @@
+package pe.lorvelix.app.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Bold plus-sign label, drawn in the text color passed in.
+ */
+internal class ProfilePlusLabel(private val currentText: Color) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {Text(text = "+", color = currentText, fontSize = 18.sp, fontWeight = FontWeight.Bold) }
+}

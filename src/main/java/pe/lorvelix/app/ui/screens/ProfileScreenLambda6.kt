@@ -1,0 +1,13 @@
+/*
+ * Draws the Material bottom sheet drag handle, overriding only its colour with a border colour
+ * from the theme.
+ */
+package pe.lorvelix.app.ui.screens
+
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.runtime.Composable
+import pe.lorvelix.app.ui.theme.BorderSubtleDark
+
+internal val ProfileScreenLambda6: @Composable () -> Unit = {
+    BottomSheetDefaults.DragHandle(color = BorderSubtleDark)
+}
