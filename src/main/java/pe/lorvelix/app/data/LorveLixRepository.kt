@@ -74,7 +74,7 @@ class LorveLixRepository(context: Context) {
     }
 
     // Síncrono: devuelve el resultado del registro del swipe
-    fun recordSwipeSync(targetId: String, isLike: Boolean): Pair<Boolean, String> {
+    fun recordSwipeSync(targetId: String, isLike: Boolean): Pair<Boolean, String?> {
         // The local row is deleted before the network call, and stays deleted even if that call
         // reports failure. The calling thread blocks until the API answers.
         db.deleteStudent(targetId)
@@ -102,7 +102,7 @@ class LorveLixRepository(context: Context) {
         return listOf(
             Match(
                 id = "match_camila",
-                student = StudentProfile(
+                partner = StudentProfile(
                     id = "user_camila",
                     name = "Camila Vargas",
                     age = 21,
@@ -126,7 +126,7 @@ class LorveLixRepository(context: Context) {
             ),
             Match(
                 id = "match_valeria",
-                student = StudentProfile(
+                partner = StudentProfile(
                     id = "user_valeria",
                     name = "Valeria Montes",
                     age = 22,

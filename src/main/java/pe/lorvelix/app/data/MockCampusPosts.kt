@@ -19,63 +19,63 @@ object MockCampusPosts {
             id = "post_1",
             authorId = "usr_valeria",
             authorName = "Valeria Montes",
-            authorAvatar = "https://images.unsplash.com/photo-1534528741775-53994a69daeb?auto=format&fit=crop&w=800&q=80",
+            authorPhoto = "https://images.unsplash.com/photo-1534528741775-53994a69daeb?auto=format&fit=crop&w=800&q=80",
             authorCareer = "Medicina Humana",
             authorCycle = 8,
             authorUniversity = "Universidad Nacional Mayor de San Marcos",
-            authorUniversityShortName = "UNMSM",
+            authorAcronym = "UNMSM",
             content = "Sobreviviendo a la semana de parciales en el hospital de clínicas 🏥☕ ¿Algún tip para memorizar farmacología sin perder la cordura?",
-            visibility = "ALL",
-            tag = "Estudio & Tesis 📚",
-            timeAgo = "Hace 15 min",
+            scope = "ALL",
+            category = "Estudio & Tesis 📚",
+            createdAt = "Hace 15 min",
             reactions = mapOf("HEART" to 12, "COFFEE" to 28, "FIRE" to 7)
         ),
         CampusPost(
             id = "post_2",
             authorId = "usr_camila",
             authorName = "Camila Torres",
-            authorAvatar = "https://images.unsplash.com/photo-1517841905240-472988babdf9?auto=format&fit=crop&w=800&q=80",
+            authorPhoto = "https://images.unsplash.com/photo-1517841905240-472988babdf9?auto=format&fit=crop&w=800&q=80",
             authorCareer = "Diseño Industrial",
             authorCycle = 6,
             authorUniversity = "Pontificia Universidad Católica del Perú",
-            authorUniversityShortName = "PUCP",
+            authorAcronym = "PUCP",
             content = "El atardecer desde el pasto de Ciencias Sociales hoy está insuperable 🌅🎨 Si alguien anda cerca con ganas de un café helado avise!",
-            visibility = "MY_UNI",
-            tag = "Vida de Campus 🎒",
-            timeAgo = "Hace 40 min",
+            scope = "MY_UNI",
+            category = "Vida de Campus 🎒",
+            createdAt = "Hace 40 min",
             reactions = mapOf("HEART" to 19, "FIRE" to 14, "COFFEE" to 9),
-            userReaction = "HEART"
+            myReaction = "HEART"
         ),
         CampusPost(
             id = "post_3",
             authorId = "usr_luciana",
             authorName = "Luciana Silva",
-            authorAvatar = "https://images.unsplash.com/photo-1494790108377-be9c29b29330?auto=format&fit=crop&w=800&q=80",
+            authorPhoto = "https://images.unsplash.com/photo-1494790108377-be9c29b29330?auto=format&fit=crop&w=800&q=80",
             authorCareer = "Ingeniería Industrial",
             authorCycle = 7,
             authorUniversity = "Pontificia Universidad Católica del Perú",
-            authorUniversityShortName = "PUCP",
+            authorAcronym = "PUCP",
             content = "Buscando equipo para la Hackathon Universitaria 2026 de Innovación 💻🚀 Necesitamos dev backend o alguien capa en UI/UX. ¡Escríbanme!",
-            visibility = "MY_UNI",
-            tag = "Hackathons 💻",
-            timeAgo = "Hace 2 horas",
+            scope = "MY_UNI",
+            category = "Hackathons 💻",
+            createdAt = "Hace 2 horas",
             reactions = mapOf("BRAIN" to 22, "FIRE" to 18, "HEART" to 8)
         ),
         CampusPost(
             id = "post_4",
             authorId = "usr_diego",
             authorName = "Diego Alva",
-            authorAvatar = "https://images.unsplash.com/photo-1507003211169-0a1dd7228f2d?auto=format&fit=crop&w=800&q=80",
+            authorPhoto = "https://images.unsplash.com/photo-1507003211169-0a1dd7228f2d?auto=format&fit=crop&w=800&q=80",
             authorCareer = "Ciencias de la Computación",
             authorCycle = 8,
             authorUniversity = "Universidad Nacional de Ingeniería",
-            authorUniversityShortName = "UNI",
+            authorAcronym = "UNI",
             content = "Cuando tu modelo de Deep Learning converge al primer intento... no le creas, seguro tiene overfitting 🤖😂",
-            visibility = "ALL",
-            tag = "Anécdota & Humor 🍿",
-            timeAgo = "Hace 3 horas",
+            scope = "ALL",
+            category = "Anécdota & Humor 🍿",
+            createdAt = "Hace 3 horas",
             reactions = mapOf("LAUGH" to 34, "BRAIN" to 19),
-            userReaction = "LAUGH"
+            myReaction = "LAUGH"
         )
     )
 
@@ -87,17 +87,17 @@ object MockCampusPosts {
     fun getInitialNotifications(): List<CampusReactionNotification> {
         // This is a fresh student list on each call. The reactor profiles are new instances,
         // separate from those returned by any other call to getInitialStudents.
-        val students = MockStudentsData.getInitialStudents()
+        val students = MockStudentsData.initialStudents
         return listOf(
             CampusReactionNotification(
-                id = "notif_1", type = "FIRE", timeAgo = "Hace 5 min", postId = "post_my_1",
-                postContent = "¿Alguien en biblioteca de campus central repasando algoritmos? 📚☕",
-                isRead = false, reactorProfile = students.find { it.id == "student_luciana" } ?: students[0]
+                reactionId = "notif_1", reactionType = "FIRE", createdAt = "Hace 5 min", postId = "post_my_1",
+                postSnippet = "¿Alguien en biblioteca de campus central repasando algoritmos? 📚☕",
+                isMatched = false, student = students.find { it.id == "student_luciana" } ?: students[0]
             ),
             CampusReactionNotification(
-                id = "notif_2", type = "HEART", timeAgo = "Hace 25 min", postId = "post_my_1",
-                postContent = "¿Alguien en biblioteca de campus central repasando algoritmos? 📚☕",
-                isRead = false, reactorProfile = students.find { it.id == "student_camila" } ?: students[1]
+                reactionId = "notif_2", reactionType = "HEART", createdAt = "Hace 25 min", postId = "post_my_1",
+                postSnippet = "¿Alguien en biblioteca de campus central repasando algoritmos? 📚☕",
+                isMatched = false, student = students.find { it.id == "student_camila" } ?: students[1]
             )
         )
     }

@@ -2,7 +2,7 @@ package pe.lorvelix.app.model
 
 /**
  * isVerified defaults to true, while the student-card, boost and super-like flags default to
- * false; photos, bio and spotifyAnthem have no defaults.
+ * false, like the online, safety-pin and open flags; photos, bio and spotifyAnthem have no defaults.
  */
 data class StudentProfile(
     val id: String,
@@ -25,5 +25,8 @@ data class StudentProfile(
     val gender: String = "F",
     val city: String = "Lima",
     val email: String = "estudiante@universidad.example",
-    val interests: List<String> = emptyList()
+    val interests: List<String> = emptyList(),
+    val isOnline: Boolean = false,
+    val isSafetyPin: Boolean = false,
+    val isOpen: Boolean = false
 )

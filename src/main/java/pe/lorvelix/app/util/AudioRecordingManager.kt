@@ -130,6 +130,17 @@ class AudioRecordingManager(private val context: Context) {
         }
     }
 
+    fun getIsRecording(): Boolean = mediaRecorder != null
+
+    /**
+     * Frees the player and any recorder still held; the manager can start again afterwards.
+     */
+    fun release() {
+        stopPlayback()
+        try { mediaRecorder?.release() } catch (e: Exception) { }
+        mediaRecorder = null
+    }
+
     fun stopPlayback() {
         try {
             mediaPlayer?.apply {

@@ -42,7 +42,8 @@ class LorveLixApiClient private constructor() {
 
     companion object {
         private const val TAG = "LorveLixApiClient"
-        const val BASE_URL = "https://lorvelix.studio/api"
+        // The system property lorvelix.api.url points the client at another server, such as the stub.
+        val BASE_URL: String get() = System.getProperty("lorvelix.api.url") ?: "https://lorvelix.studio/api"
         private val JSON = "application/json; charset=utf-8".toMediaType()
 
         @Volatile
@@ -192,7 +193,7 @@ class LorveLixApiClient private constructor() {
                                 isStudentCardVerified = obj.optBoolean("isStudentCardVerified", true),
                                 photos = photos,
                                 bio = obj.optString("bio", ""),
-                                seasonName = "Campus Beats 2026",
+                                spotifyAnthem = "Campus Beats 2026",
                                 badgeColorHex = obj.optString("badgeColorHex", "#E83E8C"),
                                 gender = obj.optString("gender", "F"),
                                 city = obj.optString("city", "Lima"),
@@ -258,6 +259,7 @@ class LorveLixApiClient private constructor() {
             val requestBuilder = Request.Builder()
                 .url("$BASE_URL/students/reload")
                 .header("User-Agent", "LorveLixApp/1.2.0")
+                .post(requestBody)
             if (authToken != null) {
                 requestBuilder.addHeader("Authorization", "Bearer $authToken")
             }
@@ -584,7 +586,7 @@ class LorveLixApiClient private constructor() {
                                         badgeColorHex = "#E83E8C",
                                         gender = "F",
                                         city = sObj.optString("city", "Lima"),
-                                        seasonName = "Campus Vibes 2026",
+                                        spotifyAnthem = "Campus Vibes 2026",
                                         interests = interests
                                     )
                                 )
@@ -795,7 +797,7 @@ class LorveLixApiClient private constructor() {
             // 4. Reemplazar el currentUser global de MockStudentsData
             val currentU = MockStudentsData.currentUser
             // Assigning currentUser is the last step, so any exception before it leaves the
-            // previous user untouched. copy keeps every field not listed here, such as seasonName,
+            // previous user untouched. copy keeps every field not listed here, such as spotifyAnthem,
             // from whatever currentUser held before.
             MockStudentsData.currentUser = currentU.copy(
                 id = uId,
