@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import pe.lorvelix.app.ui.theme.borderSubtleDark
-import pe.lorvelix.app.ui.theme.textSecondaryDark
+import pe.lorvelix.app.ui.theme.BorderSubtleDark
+import pe.lorvelix.app.ui.theme.TextSecondaryDark
 
 /**
  * These lambdas read no outside state, so one shared instance of each serves every composition of
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$FilterModalKt` {
                 .width(36.dp)
                 .height(4.dp)
                 .clip(RoundedCornerShape(2.dp))
-                .background(borderSubtleDark)
+                .background(BorderSubtleDark)
         )
     }
 
@@ -49,7 +49,7 @@ internal object `ComposableSingletons$FilterModalKt` {
             imageVector = Icons.Default.Close,
             contentDescription = "Cerrar",
             modifier = Modifier.size(20.dp),
-            tint = textSecondaryDark
+            tint = TextSecondaryDark
         )
     }
 
@@ -66,13 +66,13 @@ internal object `ComposableSingletons$FilterModalKt` {
     }
 
     /**
-     * At 12.5.sp and in textSecondaryDark it is smaller and dimmer than the 14.sp white apply
+     * At 12.5.sp and in TextSecondaryDark it is smaller and dimmer than the 14.sp white apply
      * label, which marks reset as the secondary action.
      */
     internal var lambda_4: @Composable RowScope.() -> Unit = {
         Text(
             text = "Restablecer",
-            color = textSecondaryDark,
+            color = TextSecondaryDark,
             fontSize = 12.5.sp,
             fontWeight = FontWeight.SemiBold
         )

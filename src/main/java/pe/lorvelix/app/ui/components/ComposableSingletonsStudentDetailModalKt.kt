@@ -9,6 +9,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,19 +19,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import pe.lorvelix.app.ui.theme.borderSubtleDark
-import pe.lorvelix.app.ui.theme.textSecondaryDark
-import pe.lorvelix.app.ui.theme.tinderNope
+import pe.lorvelix.app.ui.theme.BorderSubtleDark
+import pe.lorvelix.app.ui.theme.TextSecondaryDark
+import pe.lorvelix.app.ui.theme.TinderNope
 
 /**
  * Holds stateless content for the student detail sheet. Each lambda is built once and reused.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal object `ComposableSingletons$StudentDetailModalKt` {
     /**
      * The drag handle uses the same subtle border color as the filter sheet's bar.
      */
     internal var lambda_1: @Composable () -> Unit = {
-        BottomSheetDefaults.DragHandle(color = borderSubtleDark)
+        BottomSheetDefaults.DragHandle(color = BorderSubtleDark)
     }
 
     internal var lambda_2: @Composable () -> Unit = {
@@ -43,7 +45,7 @@ internal object `ComposableSingletons$StudentDetailModalKt` {
     }
 
     internal var lambda_3: @Composable RowScope.() -> Unit = {
-        Text("Descartar", color = tinderNope, fontWeight = FontWeight.Bold)
+        Text("Descartar", color = TinderNope, fontWeight = FontWeight.Bold)
     }
 
     /**
@@ -70,7 +72,7 @@ internal object `ComposableSingletons$StudentDetailModalKt` {
             imageVector = Icons.Default.Warning,
             contentDescription = "Reportar",
             modifier = Modifier.size(18.dp),
-            tint = tinderNope
+            tint = TinderNope
         )
         Spacer(Modifier.width(8.dp))
         Text("Reportar Incidencia o Usuario Falso", fontSize = 13.sp, fontWeight = FontWeight.Bold)
@@ -81,9 +83,9 @@ internal object `ComposableSingletons$StudentDetailModalKt` {
     }
 
     /**
-     * Dimmed with textSecondaryDark against the white "Enviar Reporte" label.
+     * Dimmed with TextSecondaryDark against the white "Enviar Reporte" label.
      */
     internal var lambda_7: @Composable RowScope.() -> Unit = {
-        Text("Cancelar", color = textSecondaryDark)
+        Text("Cancelar", color = TextSecondaryDark)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import pe.lorvelix.app.ui.theme.tinderFuchsia
+import pe.lorvelix.app.ui.theme.TinderFuchsia
 
 /**
  * The feed icon is one shared lambda. Accessibility services read "Muro de Campus" as its label.
@@ -19,7 +19,7 @@ internal object `ComposableSingletons$TinderTopBarKt` {
             imageVector = Icons.Default.DynamicFeed,
             contentDescription = "Muro de Campus",
             modifier = Modifier.size(19.dp),
-            tint = tinderFuchsia
+            tint = TinderFuchsia
         )
     }
 }

@@ -1,6 +1,6 @@
 package pe.lorvelix.app.ui.components
 
-private class FilterModalAllPeruChange(
+internal class FilterModalAllPeruChange(
     private val isAllPeruDelegate: androidx.compose.runtime.MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package pe.lorvelix.app.ui.components
 
-private class FilterModalApplyAction(
+internal class FilterModalApplyAction(
     private val onApply: (String, String, Boolean, Float, String, Boolean) -> Unit,
     private val onDismiss: () -> Unit,
     private val selectedGenderDelegate: androidx.compose.runtime.MutableState<String>,

@@ -1,6 +1,6 @@
 package pe.lorvelix.app.ui.components
 
-private class FilterModalCityClick(
+internal class FilterModalCityClick(
     private val city: String,
     private val selectedCityDelegate: androidx.compose.runtime.MutableState<String>,
 ) : () -> Unit {

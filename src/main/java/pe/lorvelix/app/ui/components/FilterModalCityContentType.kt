@@ -1,6 +1,6 @@
 package pe.lorvelix.app.ui.components
 
-private class FilterModalCityContentType(
+internal class FilterModalCityContentType(
     private val contentType: (String) -> Any?,
     private val items: List<String>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package pe.lorvelix.app.ui.components
 
-private class FilterModalCityKey(
+internal class FilterModalCityKey(
     private val key: (String) -> Any,
     private val items: List<String>,
 ) : (Int) -> Any {

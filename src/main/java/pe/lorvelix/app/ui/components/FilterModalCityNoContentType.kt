@@ -3,4 +3,4 @@ package pe.lorvelix.app.ui.components
 /**
  * Returns null for every city, so all cities share one content type.
  */
-private object FilterModalCityNoContentType : (String) -> Any? by { null }
+internal object FilterModalCityNoContentType : (String) -> Any? by { null }

@@ -1,6 +1,6 @@
 package pe.lorvelix.app.ui.components
 
-private class FilterModalGenderClick(
+internal class FilterModalGenderClick(
     private val code: String,
     private val selectedGenderDelegate: androidx.compose.runtime.MutableState<String>,
 ) : () -> Unit {

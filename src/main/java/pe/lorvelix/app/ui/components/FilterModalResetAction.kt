@@ -1,6 +1,6 @@
 package pe.lorvelix.app.ui.components
 
-private class FilterModalResetAction(
+internal class FilterModalResetAction(
     private val onApply: (String, String, Boolean, Float, String, Boolean) -> Unit,
     private val onDismiss: () -> Unit,
     private val selectedGenderDelegate: androidx.compose.runtime.MutableState<String>,
@@ -11,15 +11,15 @@ private class FilterModalResetAction(
 ) : () -> Unit {
     /**
      * Writes the defaults to local state, then reports the same values to onApply. The literals in
-     * both places must stay identical, including the case of "TODAS" and "Todas".
+     * both places must stay identical, including the case of "TODAS".
      */
     override fun invoke() {
         selectedGenderDelegate.value = "ALL"
         isAllPeruDelegate.value = false
         selectedCityDelegate.value = "TODAS"
         maxDistanceDelegate.value = 50f
-        selectedUniDelegate.value = "Todas"
-        onApply("ALL", "TODAS", false, 50f, "Todas", false)
+        selectedUniDelegate.value = "TODAS"
+        onApply("ALL", "TODAS", false, 50f, "TODAS", false)
         onDismiss()
     }
 }

@@ -1,6 +1,6 @@
 package pe.lorvelix.app.ui.components
 
-private class FilterModalUniversityKey(
+internal class FilterModalUniversityKey(
     private val key: (String) -> Any,
     private val items: List<String>,
 ) : (Int) -> Any {

@@ -23,7 +23,7 @@ import pe.lorvelix.app.ui.theme.TinderFuchsia
  * Fills a lazy row with one chip per university; the chip whose name equals the shared selection
  * is highlighted.
  */
-private class FilterModalUniversityRow(
+internal class FilterModalUniversityRow(
     private val universities: List<String>,
     private val selectedUniDelegate: androidx.compose.runtime.MutableState<String>,
 ) : (LazyListScope) -> Unit {

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 
 import pe.lorvelix.app.ui.theme.TinderFuchsia
 import pe.lorvelix.app.ui.theme.TinderNope
-import pe.lorvelix.app.ui.theme.cardDark
+import pe.lorvelix.app.ui.theme.CardDark
 
 // NOPE / LIKE buttons row of the student detail list, followed by a bottom spacer.
 class StudentDetailActionsItem(
@@ -51,7 +51,7 @@ class StudentDetailActionsItem(
       // one is built only when either callback changes.
       Button(
           onClick = remember(onDismiss, onNope) { StudentDetailNopeAction(onDismiss, onNope) },
-          colors = ButtonDefaults.buttonColors(containerColor = cardDark),
+          colors = ButtonDefaults.buttonColors(containerColor = CardDark),
           shape = RoundedCornerShape(24.dp),
           modifier = Modifier.weight(1f).height(46.dp)
       ) { Row(verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Default.Clear, null, tint = TinderNope, modifier = Modifier.size(16.dp)); Spacer(Modifier.width(6.dp)); Text("NOPE", fontSize = 12.sp, fontWeight = FontWeight.Black, color = TinderNope) } }

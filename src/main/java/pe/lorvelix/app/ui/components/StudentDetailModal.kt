@@ -57,11 +57,11 @@ fun StudentDetailModal(
     onReport: ((StudentProfile, String) -> Unit)? = null
 ) {
     val context = LocalContext.current
-    var showReportDialog by remember { mutableStateOf(false) }
+    val showReportDialog = remember { mutableStateOf(false) }
     // This default must equal one of the strings in reasons exactly, because the radio buttons
     // compare by string equality. Otherwise none starts selected. The choice is remembered at
     // sheet level, so reopening the dialog keeps the last pick.
-    var selectedReason by remember { mutableStateOf("Perfil Falso / No Universitario") }
+    val selectedReason = remember { mutableStateOf("Perfil Falso / No Universitario") }
     val reasons = listOf(
         "Perfil Falso / No Universitario",
         "Acoso o Comportamiento Inapropiado",
@@ -73,82 +73,34 @@ fun StudentDetailModal(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         containerColor = BackgroundDark,
-        dragHandle = { BottomSheetDefaults.DragHandle() }
+        dragHandle = `ComposableSingletons$StudentDetailModalKt`.lambda_1
     ) {
+        // Header, details, the NOPE / LIKE row and the report button, in display order.
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(0.92f)
                 .padding(horizontal = 16.dp),
-            contentPadding = PaddingValues(bottom = 36.dp)
-        ) {
-            // Main photo with a close button in the top-right corner
-            item {
-                Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(240.dp)
-                        .clip(RoundedCornerShape(20.dp))
-                ) {
-                    AsyncImage(
-                        model = student.photos.firstOrNull() ?: "",
-                        contentDescription = student.name,
-                        modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.Crop
-                    )
-                    // This is declared after the image so it draws on top of it. The
-                    // semi-transparent dark circle keeps the white icon visible over light photos.
-                    IconButton(
-                        onClick = onDismiss,
-                        modifier = Modifier
-                            .padding(12.dp)
-                            .align(Alignment.TopEnd)
-                            .size(34.dp)
-                            .clip(CircleShape)
-                            .background(Color(0x66000000))
-                    ) {
-                        Icon(Icons.Default.Close, contentDescription = null, tint = Color.White)
-                    }
-                }
-                Spacer(Modifier.height(14.dp))
-            }
-            item {
-                Text(text = student.name, color = Color.White)
-            }
-            item {
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.SpaceEvenly
-                ) {
-                    OutlinedButton(onClick = onNope) { Text("Nope") }
-                    Button(onClick = onLike) { Text("Like") }
-                }
-            }
-            item {
-                // This only opens the dialog. Nothing is reported until the dialog's confirm
-                // button is pressed.
-                TextButton(onClick = { showReportDialog = true }) {
-                    Text("Reportar perfil")
-                }
-            }
-        }
+            contentPadding = PaddingValues(bottom = 36.dp),
+            content = StudentDetailLazyContent(student, onDismiss, onNope, onLike, showReportDialog)
+        )
 
         // The dialog is declared inside the sheet's content, so it can only show while the sheet
         // is composed.
-        if (showReportDialog) {
-            // The confirm action runs in a fixed order. It passes the chosen reason to onReport if
-            // one was supplied, shows the toast, closes the dialog, then calls onDismiss so the
-            // whole sheet closes too. The toast appears even when onReport is null.
+        if (showReportDialog.value) {
+            // The confirm action runs in a fixed order. It closes the dialog, calls onDismiss so the
+            // whole sheet closes too, passes the chosen reason to onReport if one was supplied and
+            // shows the toast. The toast appears even when onReport is null.
             AlertDialog(
-                onDismissRequest = { showReportDialog = false },
+                onDismissRequest = DismissReportDialogAction(showReportDialog),
                 title = { Text("Reportar a ${student.name}") },
                 text = {
                     Column {
                         reasons.forEach { reason ->
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 RadioButton(
-                                    selected = selectedReason == reason,
-                                    onClick = { selectedReason = reason }
+                                    selected = selectedReason.value == reason,
+                                    onClick = { selectedReason.value = reason }
                                 )
                                 Text(reason)
                             }
@@ -156,19 +108,13 @@ fun StudentDetailModal(
                     }
                 },
                 confirmButton = {
-                    TextButton(onClick = {
-                        onReport?.invoke(student, selectedReason)
-                        Toast.makeText(context, "Reporte enviado", Toast.LENGTH_SHORT).show()
-                        showReportDialog = false
-                        onDismiss()
-                    }) {
-                        Text("Reportar")
-                    }
+                    ReportSubmitButtonContent(onDismiss, onReport, student, context, showReportDialog, selectedReason)()
                 },
                 dismissButton = {
-                    TextButton(onClick = { showReportDialog = false }) {
-                        Text("Cancelar")
-                    }
+                    TextButton(
+                        onClick = ReportDialogCloseAction(showReportDialog),
+                        content = `ComposableSingletons$StudentDetailModalKt`.lambda_7
+                    )
                 },
                 containerColor = CardDark
             )

@@ -3,7 +3,7 @@ package pe.lorvelix.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 /** Solo dígitos, máximo 6, y limpia errores. */
-private class AuthScreenCodeInputFilter(
+internal class AuthScreenCodeInputFilter(
     private val regCode: MutableState<String>,
     private val regErrorText: MutableState<String?>,
 ) : (String) -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /** Oculta el teclado desde la acción del teclado. */
-private class AuthScreenHideKeyboardOnSubmit(
+internal class AuthScreenHideKeyboardOnSubmit(
     private val keyboardController: SoftwareKeyboardController?,
 ) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {

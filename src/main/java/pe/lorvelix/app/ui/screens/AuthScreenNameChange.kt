@@ -3,7 +3,7 @@ package pe.lorvelix.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 /** Nombre: actualizar y limpiar error. */
-private class AuthScreenNameChange(
+internal class AuthScreenNameChange(
     private val regName: MutableState<String>,
     private val regErrorText: MutableState<String?>,
 ) : (String) -> Unit {

@@ -3,7 +3,7 @@ package pe.lorvelix.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 /** Contraseña: actualizar y limpiar error. */
-private class AuthScreenPasswordChange(
+internal class AuthScreenPasswordChange(
     private val regPassword: MutableState<String>,
     private val regErrorText: MutableState<String?>,
 ) : (String) -> Unit {

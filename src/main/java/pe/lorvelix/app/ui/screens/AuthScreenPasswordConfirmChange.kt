@@ -3,7 +3,7 @@ package pe.lorvelix.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 /** Confirmar contraseña: actualizar y limpiar error. */
-private class AuthScreenPasswordConfirmChange(
+internal class AuthScreenPasswordConfirmChange(
     private val regPasswordConfirm: MutableState<String>,
     private val regErrorText: MutableState<String?>,
 ) : (String) -> Unit {

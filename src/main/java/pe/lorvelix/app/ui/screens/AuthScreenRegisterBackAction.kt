@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 /** Retrocede un paso en el registro (solo si no está cargando). */
-private class AuthScreenRegisterBackAction(
+internal class AuthScreenRegisterBackAction(
     private val registerStep: MutableIntState,
     private val isRegLoading: MutableState<Boolean>,
     private val regErrorText: MutableState<String?>,

@@ -3,7 +3,7 @@ package pe.lorvelix.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 /** Cierra el sheet de registro cuando no hay operación en curso. */
-private class AuthScreenRegisterSheetDismiss(
+internal class AuthScreenRegisterSheetDismiss(
     private val isRegLoading: MutableState<Boolean>,
     private val showRegisterSheet: MutableState<Boolean>,
 ) : () -> Unit {

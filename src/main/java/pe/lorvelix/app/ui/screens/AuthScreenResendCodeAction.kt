@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import pe.lorvelix.app.data.remote.LorveLixApiClient
 
 /** Reenviar código al correo. */
-private class AuthScreenResendCodeAction(
+internal class AuthScreenResendCodeAction(
     private val isRegLoading: MutableState<Boolean>,
     private val regErrorText: MutableState<String?>,
     private val context: Context,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** Contenido del botón "Verificar código" (spinner o texto). */
-private class AuthScreenVerifyButtonContent(
+internal class AuthScreenVerifyButtonContent(
     private val isRegLoading: MutableState<Boolean>,
 ) {
     @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import pe.lorvelix.app.data.remote.LorveLixApiClient
 
 /** Verifica el código de 6 dígitos en segundo plano. */
-private class AuthScreenVerifyCodeAction(
+internal class AuthScreenVerifyCodeAction(
     private val keyboardController: SoftwareKeyboardController?,
     private val regCode: MutableState<String>,
     private val regErrorText: MutableState<String?>,

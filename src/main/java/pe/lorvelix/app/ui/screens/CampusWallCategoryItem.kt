@@ -17,8 +17,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import pe.lorvelix.app.ui.theme.surfaceDark
-import pe.lorvelix.app.ui.theme.tinderFuchsia
+import pe.lorvelix.app.ui.theme.SurfaceDark
+import pe.lorvelix.app.ui.theme.TinderFuchsia
 
 /**
  * Ítem de la lista de categorías de la publicación:
@@ -37,7 +37,7 @@ internal class CampusWallCategoryItem(
         Box(
             modifier = Modifier
                 .clip(RoundedCornerShape(10.dp))
-                .background(if (isSelected) tinderFuchsia else surfaceDark)
+                .background(if (isSelected) TinderFuchsia else SurfaceDark)
                 .clickable(
                     onClick = remember(cat) {
                         // remember keeps a single action instance across recompositions. Keying it

@@ -32,14 +32,16 @@ internal class CampusWallPostsSection(
             count = posts.size,
             key = null,
             contentType = CampusWallContentTypeFn(
-                CampusWallNullContentType,
+                CampusWallNullKey,
                 posts
             ),
-            itemContent = CampusWallItemContent(
-                posts, isDarkTheme, currentCard, currentText, currentSecText,
-                inspectedStudentState, reportingPostState, soundManager,
-                postsState, apiClient
-            )
+            itemContent = { idx ->
+                CampusWallItemContent(
+                    posts, isDarkTheme, currentCard, currentText, currentSecText,
+                    inspectedStudentState, reportingPostState, soundManager,
+                    postsState, apiClient
+                ).invoke(this, idx)
+            }
         )
     }
 }

@@ -28,8 +28,8 @@ import kotlinx.coroutines.delay
 import pe.lorvelix.app.data.LorveLixRepository
 import pe.lorvelix.app.model.Match
 import pe.lorvelix.app.ui.components.StudentDetailModal
-import pe.lorvelix.app.ui.theme.backgroundDark
-import pe.lorvelix.app.ui.theme.surfaceDark
+import pe.lorvelix.app.ui.theme.BackgroundDark
+import pe.lorvelix.app.ui.theme.SurfaceDark
 import pe.lorvelix.app.util.AudioRecordingManager
 import pe.lorvelix.app.util.SoundEffectsManager
 
@@ -143,7 +143,7 @@ fun ChatScreen(
                         onBack = onBack
                     )
                 },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundDark)
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = BackgroundDark)
             )
         },
         bottomBar = {
@@ -151,7 +151,7 @@ fun ChatScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .imePadding(), // adapta el input cuando aparece el teclado
-                color = surfaceDark,
+                color = SurfaceDark,
                 shadowElevation = 8.dp
             ) {
                 // The message list and input text live here. The input bar only changes them
@@ -173,7 +173,7 @@ fun ChatScreen(
                 )
             }
         },
-        containerColor = backgroundDark
+        containerColor = BackgroundDark
     ) { innerPadding ->
         LazyColumn(
             modifier = Modifier
@@ -196,7 +196,7 @@ fun ChatScreen(
             student = partner,
             onDismiss = { showProfileModal = false },
             onLike = { showProfileModal = false },
-            onPass = { showProfileModal = false }
+            onNope = { showProfileModal = false }
         )
     }
 }

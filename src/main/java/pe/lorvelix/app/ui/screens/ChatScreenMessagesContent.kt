@@ -10,7 +10,7 @@ import pe.lorvelix.app.util.AudioRecordingManager
  * Implements the LazyListScope content function type, so an instance can be passed directly as a
  * lazy list's content block.
  */
-private class ChatScreenMessagesContent(
+internal class ChatScreenMessagesContent(
     private val messagesState: MutableState<List<ChatMessage>>,
     private val playingMessageIdState: MutableState<String?>,
     private val audioRecorder: AudioRecordingManager,

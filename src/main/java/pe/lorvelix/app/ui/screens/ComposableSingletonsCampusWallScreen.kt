@@ -56,8 +56,8 @@ object `ComposableSingletons$CampusWallScreenKt` {
     val lambda_6: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1922403239,
         false,
-        CampusWallScreenLambda8,
-    ) as Function3<RowScope, Composer, Int, Unit>
+        ScopedComposable(CampusWallScreenLambda8),
+    ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     val lambda_7: Function2<Composer, Int, Unit> = composableLambdaInstance(
@@ -70,8 +70,8 @@ object `ComposableSingletons$CampusWallScreenKt` {
     val lambda_8: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         141019171,
         false,
-        CampusWallScreenLambda10,
-    ) as Function3<RowScope, Composer, Int, Unit>
+        ScopedComposable(CampusWallScreenLambda10),
+    ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     val lambda_9: Function2<Composer, Int, Unit> = composableLambdaInstance(
@@ -88,13 +88,13 @@ object `ComposableSingletons$CampusWallScreenKt` {
     val lambda_10: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1702216774,
         false,
-        CampusWallScreenLambda2,
-    ) as Function3<RowScope, Composer, Int, Unit>
+        ScopedComposable(CampusWallScreenLambda2),
+    ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     val lambda_11: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -2071953469,
         false,
-        CampusWallScreenLambda3,
-    ) as Function3<RowScope, Composer, Int, Unit>
+        ScopedComposable(CampusWallScreenLambda3),
+    ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 }

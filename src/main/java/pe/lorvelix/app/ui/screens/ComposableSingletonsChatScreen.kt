@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import pe.lorvelix.app.ui.theme.textMutedDark
-import pe.lorvelix.app.ui.theme.textSecondaryDark
+import pe.lorvelix.app.ui.theme.TextMutedDark
+import pe.lorvelix.app.ui.theme.TextSecondaryDark
 
 /**
  * These lambdas capture nothing, so one instance of each serves every caller and recomposition.
@@ -35,7 +35,7 @@ object `ComposableSingletons$ChatScreenKt` {
             imageVector = Icons.Default.Close,
             contentDescription = "Cancelar",
             modifier = Modifier.size(20.dp),
-            tint = textMutedDark,
+            tint = TextMutedDark,
         )
     }
     internal val lambda_3: @Composable () -> Unit = {
@@ -52,7 +52,7 @@ object `ComposableSingletons$ChatScreenKt` {
     internal val lambda_4: @Composable () -> Unit = {
         Text(
             text = "Escribe un mensaje...",
-            color = textSecondaryDark,
+            color = TextSecondaryDark,
             fontSize = 14.sp,
         )
     }

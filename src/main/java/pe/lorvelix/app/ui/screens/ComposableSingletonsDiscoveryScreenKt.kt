@@ -17,9 +17,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import pe.lorvelix.app.ui.theme.TinderFuchsia
 
-/** Shared composable lambda instances used by the discovery screen. */
+/**
+ * Shared composable lambda instances used by the discovery screen. Named apart from the
+ * ComposableSingletons class that the Compose compiler makes for DiscoveryScreen.kt itself.
+ */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$DiscoveryScreenKt` {
+object DiscoveryScreenSingletons {
     /**
      * The Int parameter is the change bitmask Compose passes to every composable, and the
      * LazyItemScope receiver means this runs as the content of a lazy list item.
@@ -28,15 +31,15 @@ object `ComposableSingletons$DiscoveryScreenKt` {
     var lambda_1: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         1923227156,
         false,
-        DiscoveryScreenLambda1
-    ) as Function3<LazyItemScope, Composer, Int, Unit>
+        ScopedComposable(DiscoveryScreenLambda1)
+    ).asComposable<Function3<LazyItemScope, Composer, Int, Unit>>()
 
     @JvmField
     var lambda_2: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         -57875118,
         false,
-        DiscoveryScreenLambda2
-    ) as Function3<LazyItemScope, Composer, Int, Unit>
+        ScopedComposable(DiscoveryScreenLambda2)
+    ).asComposable<Function3<LazyItemScope, Composer, Int, Unit>>()
 
     /**
      * The RowScope receiver marks this field and the next two as row-shaped slot content rather
@@ -46,22 +49,22 @@ object `ComposableSingletons$DiscoveryScreenKt` {
     var lambda_3: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         1460924869,
         false,
-        DiscoveryScreenLambda3
-    ) as Function3<RowScope, Composer, Int, Unit>
+        ScopedComposable(DiscoveryScreenLambda3)
+    ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     var lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1492544042,
         false,
-        DiscoveryScreenLambda4
-    ) as Function3<RowScope, Composer, Int, Unit>
+        ScopedComposable(DiscoveryScreenLambda4)
+    ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     var lambda_5: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -695993372,
         false,
-        DiscoveryScreenLambda5
-    ) as Function3<RowScope, Composer, Int, Unit>
+        ScopedComposable(DiscoveryScreenLambda5)
+    ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     var lambda_6: Function2<Composer, Int, Unit> = composableLambdaInstance(

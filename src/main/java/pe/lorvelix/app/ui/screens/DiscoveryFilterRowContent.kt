@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
@@ -70,7 +71,7 @@ internal class DiscoveryFilterRowContent(
             val soundManager = soundManager
             // A new instance is built on each composition. It receives the state holders, not
             // their current values.
-            val applyRewindFilters = DiscoveryRewindAction(
+            val applyRewindFilters = DiscoveryScreenResetFilters(
                 soundManager = soundManager,
                 allStudents = allStudents,
                 context = context,
@@ -90,7 +91,7 @@ internal class DiscoveryFilterRowContent(
                 content = remember {
                     // The remembered lambda captures the state holders. These stay the same
                     // objects for as long as this instance exists.
-                    DiscoveryFilterChipsLambda(
+                    DiscoveryScreenFilterChips(
                         filterGender = filterGender,
                         filterAllPeru = filterAllPeru,
                         filterCity = filterCity,
@@ -105,7 +106,7 @@ internal class DiscoveryFilterRowContent(
             TextButton(
                 onClick = applyRewindFilters,
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
-                content = DiscoveryRewindButtonLabel
+                content = DiscoveryScreenSingletons.lambda_3.asComposable()
             )
         }
     }

@@ -107,15 +107,9 @@ fun DiscoveryScreen(
             TinderTopBar(
                 currentIndex = 2,
                 isDarkMode = isDarkTheme,
-                onToggleTheme = {
-                    soundManager.playPop(0.5f)
-                    onToggleTheme()
-                },
+                onToggleTheme = DiscoveryScreenTapToggle(soundManager, onToggleTheme),
                 onUserClick = onNavigateToProfile,
-                onFlameClick = {
-                    soundManager.playPop(0.6f)
-                    showFilterModal.value = true
-                },
+                onFlameClick = DiscoveryScreenTapFilter(soundManager, showFilterModal),
                 onChatsClick = onNavigateToCampusWall,
                 onTrophyClick = onNavigateToMatches
             )
@@ -139,56 +133,10 @@ fun DiscoveryScreen(
                     // The row appears only when gender, all-Peru, city, university or
                     // verified-only differs from its default. A changed distance alone does not
                     // show it.
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 16.dp, vertical = 6.dp),
-                        horizontalArrangement = Arrangement.spacedBy(6.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        if (filterGender.value != "ALL") {
-                            // Any gender value other than "ALL" and "F" is labelled as men.
-                            FilterBadge(if (filterGender.value == "F") "Mujeres" else "Hombres", TinderFuchsia)
-                        }
-                        // All-Peru hides the city and distance badges because the filter ignores
-                        // location in that mode.
-                        if (filterAllPeru.value) {
-                            FilterBadge("Todo el Perú", TinderFuchsia)
-                        } else {
-                            if (filterCity.value != "TODAS") {
-                                FilterBadge(filterCity.value, TinderFuchsia)
-                            }
-                            // toInt truncates, so 37.9 km is shown as "37 km".
-                            FilterBadge("${filterMaxDistance.value.toInt()} km", TinderFuchsia)
-                        }
-                        if (filterUni.value != "TODAS") {
-                            FilterBadge(filterUni.value, TinderFuchsia)
-                        }
-                        if (filterVerifiedOnly.value) {
-                            FilterBadge("Verificados", TinderFuchsia)
-                        }
-                        Spacer(modifier = Modifier.weight(1f))
-                        Text(
-                            text = "Limpiar",
-                            color = if (isDarkTheme) TextSecondaryDark else TextSecondaryLight,
-                            fontSize = 12.sp,
-                            modifier = Modifier.clickable {
-                                soundManager.playPop(0.5f)
-                                filterGender.value = "ALL"
-                                filterCity.value = "TODAS"
-                                filterAllPeru.value = false
-                                filterMaxDistance.value = 50.0f
-                                filterUni.value = "TODAS"
-                                filterVerifiedOnly.value = false
-                                // The stack is rebuilt from the same literal defaults just written
-                                // to the states, so badges and cards stay in agreement.
-                                studentStack.value = filterStudentList(
-                                    allStudents, "ALL", "TODAS", false, 50.0f, "TODAS", false
-                                )
-                                Toast.makeText(context, "Filtros restablecidos", Toast.LENGTH_SHORT).show()
-                            }
-                        )
-                    }
+                    DiscoveryFilterRowContent(
+                        isDarkTheme, filterGender, filterAllPeru, filterCity, filterMaxDistance, filterUni,
+                        filterVerifiedOnly, soundManager, allStudents, context, studentStack
+                    )(this)
                 }
 
                 // Stack rendering
@@ -213,34 +161,10 @@ fun DiscoveryScreen(
                             key(currentStudent.id) {
                                 TinderSwipeCard(
                                     student = currentStudent,
-                                    onSwipeLeft = {
-                                        repository?.passStudent(currentStudent.id)
-                                        studentStack.value = studentStack.value.drop(1)
-                                    },
-                                    onSwipeRight = {
-                                        val isMatch = repository?.likeStudent(currentStudent.id) == true
-                                        studentStack.value = studentStack.value.drop(1)
-                                        if (isMatch) {
-                                            // A match counts only when the repository returns
-                                            // true. With no repository, the "== true" comparison
-                                            // treats the null result as no match, so no dialog
-                                            // appears.
-                                            soundManager.playPop(1.0f)
-                                            matchDialogPartner.value = currentStudent
-                                        }
-                                    },
-                                    onSuperLike = {
-                                        val isMatch = repository?.superLikeStudent(currentStudent.id) == true
-                                        studentStack.value = studentStack.value.drop(1)
-                                        if (isMatch) {
-                                            soundManager.playPop(1.0f)
-                                            matchDialogPartner.value = currentStudent
-                                        }
-                                    },
-                                    onClick = {
-                                        soundManager.playPop(0.4f)
-                                        inspectingStudent.value = currentStudent
-                                    }
+                                    onSwipeLeft = DiscoveryPassAction(currentStudent, repository, studentStack),
+                                    onSwipeRight = DiscoveryLikeAction(currentStudent, repository, soundManager, studentStack, matchDialogPartner),
+                                    onSuperLike = DiscoverySuperLikeAction(currentStudent, repository, soundManager, studentStack, matchDialogPartner),
+                                    onClick = DiscoveryOpenProfileAction(soundManager, currentStudent, inspectingStudent)
                                 )
                             }
                         }
@@ -248,46 +172,13 @@ fun DiscoveryScreen(
                         // Reload fetches the feed again and re-filters it with the current filter
                         // values, so the whole stack is rebuilt rather than one card restored.
                         TinderActionDock(
-                            onUndoClick = {
-                                soundManager.playPop(0.4f)
-                                val feed = repository?.getStudentFeed() ?: MockStudentsData.initialStudents
-                                studentStack.value = filterStudentList(
-                                    feed,
-                                    filterGender.value,
-                                    filterCity.value,
-                                    filterAllPeru.value,
-                                    filterMaxDistance.value,
-                                    filterUni.value,
-                                    filterVerifiedOnly.value
-                                )
-                                Toast.makeText(context, "Perfiles recargados", Toast.LENGTH_SHORT).show()
-                            },
-                            onPassClick = {
-                                soundManager.playPop(0.5f)
-                                studentStack.value.firstOrNull()?.let { student ->
-                                    repository?.passStudent(student.id)
-                                    // firstOrNull makes the dock buttons a no-op on an empty
-                                    // stack. Passing both records the pass and drops the top card.
-                                    studentStack.value = studentStack.value.drop(1)
-                                }
-                            },
-                            onSuperLikeClick = {
-                                soundManager.playPop(0.8f)
-                                studentStack.value.firstOrNull()?.let { student ->
-                                    studentStack.value = studentStack.value.drop(1)
-                                    matchDialogPartner.value = student
-                                }
-                            },
-                            onLikeClick = {
-                                soundManager.playPop(0.7f)
-                                studentStack.value.firstOrNull()?.let { student ->
-                                    val isMatch = repository?.likeStudent(student.id) == true
-                                    studentStack.value = studentStack.value.drop(1)
-                                    if (isMatch) {
-                                        matchDialogPartner.value = student
-                                    }
-                                }
-                            }
+                            onRewind = DiscoveryReloadAction(
+                                soundManager, repository, context, filterGender, filterCity, filterAllPeru,
+                                filterMaxDistance, filterUni, filterVerifiedOnly, studentStack
+                            ),
+                            onNope = DiscoveryNopeAction(soundManager, repository, studentStack),
+                            onSuperLike = DiscoveryStackSuperLikeAction(soundManager, studentStack, matchDialogPartner),
+                            onLike = SwipeLikeAction(soundManager, repository, studentStack, matchDialogPartner)
                         )
                     }
                 } else {
@@ -326,7 +217,7 @@ fun DiscoveryScreen(
                         // verified-only keep their values.
                         Button(
                             onClick = {
-                                soundManager.playPop(0.6f)
+                                soundManager.playTapSound()
                                 filterGender.value = "ALL"
                                 filterCity.value = "TODAS"
                                 filterAllPeru.value = true
@@ -346,29 +237,10 @@ fun DiscoveryScreen(
             inspectingStudent.value?.let { inspectingStud ->
                 StudentDetailModal(
                     student = inspectingStud,
-                    onDismiss = remember { { inspectingStudent.value = null } },
-                    onLikeClick = {
-                        val isMatch = repository?.likeStudent(inspectingStud.id) == true
-                        soundManager.playPop(0.7f)
-                        inspectingStudent.value = null
-                        studentStack.value = studentStack.value.filter { it.id != inspectingStud.id }
-                        if (isMatch) {
-                            // Actions from the detail modal remove the profile by id rather than
-                            // with drop(1), so the profile is removed wherever it sits in the
-                            // stack.
-                            matchDialogPartner.value = inspectingStud
-                        }
-                    },
-                    onSuperLikeClick = {
-                        soundManager.playPop(0.8f)
-                        repository?.superLikeStudent(inspectingStud.id)
-                        inspectingStudent.value = null
-                        studentStack.value = studentStack.value.filter { it.id != inspectingStud.id }
-                    },
-                    onReportClick = { studentId, reason ->
-                        repository?.reportStudent(studentId, reason)
-                        studentStack.value = studentStack.value.filter { it.id != studentId }
-                    }
+                    onDismiss = remember { ClearInspectingStudentAction(inspectingStudent) },
+                    onLike = InspectLikeAction(repository, inspectingStud, soundManager, inspectingStudent, studentStack, matchDialogPartner),
+                    onNope = InspectNopeAction(soundManager, repository, inspectingStud, inspectingStudent, studentStack),
+                    onReport = ReportStudentAction(repository, studentStack)
                 )
             }
 
@@ -383,24 +255,11 @@ fun DiscoveryScreen(
                     filterMaxDistance = filterMaxDistance.value,
                     filterUni = filterUni.value,
                     filterVerifiedOnly = filterVerifiedOnly.value,
-                    onApply = { gender, city, allPeru, maxDistance, uni, verifiedOnly ->
-                        soundManager.playPop(0.6f)
-                        filterGender.value = gender
-                        filterCity.value = city
-                        filterAllPeru.value = allPeru
-                        filterMaxDistance.value = maxDistance
-                        filterUni.value = uni
-                        filterVerifiedOnly.value = verifiedOnly
-                        studentStack.value = filterStudentList(
-                            allStudents, gender, city, allPeru, maxDistance, uni, verifiedOnly
-                        )
-                        Toast.makeText(
-                            context,
-                            "${studentStack.value.size} perfiles encontrados",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    },
-                    onDismiss = remember { { showFilterModal.value = false } }
+                    onApply = ApplyFiltersAction(
+                        soundManager, allStudents, context, filterGender, filterCity, filterAllPeru,
+                        filterMaxDistance, filterUni, filterVerifiedOnly, studentStack
+                    ),
+                    onDismiss = remember { CloseFilterModalAction(showFilterModal) }
                 )
             }
 
@@ -450,7 +309,7 @@ fun DiscoveryScreen(
  * A pill-shaped badge: a 20 % alpha fill with a full-opacity 1 dp border in the same color.
  */
 @Composable
-private fun FilterBadge(text: String, color: Color) {
+internal fun FilterBadge(text: String, color: Color) {
     // Clipping comes before the background so the translucent fill follows the rounded corners.
     Box(
         modifier = Modifier
@@ -469,7 +328,7 @@ private fun FilterBadge(text: String, color: Color) {
 }
 
 // Applies the gender, location, university and verification filters to the feed
-private fun filterStudentList(
+internal fun filterStudentList(
     all: List<StudentProfile>,
     gender: String,
     city: String,

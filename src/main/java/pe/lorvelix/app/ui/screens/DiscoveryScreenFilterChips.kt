@@ -3,10 +3,10 @@ package pe.lorvelix.app.ui.screens
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 
-import pe.lorvelix.app.ui.theme.tinderPrimary
-import pe.lorvelix.app.ui.theme.tinderSuperLike
+import pe.lorvelix.app.ui.theme.TinderFuchsia
+import pe.lorvelix.app.ui.theme.TinderSuperLike
 
-private class DiscoveryScreenFilterChips(
+internal class DiscoveryScreenFilterChips(
     private val filterGender: MutableState<String>,
     private val filterAllPeru: MutableState<Boolean>,
     private val filterCity: MutableState<String>,
@@ -28,7 +28,7 @@ private class DiscoveryScreenFilterChips(
     // chosen.
     if(filterAllPeru.value) {
       scope.item {
-        FilterBadge("🌐 Todo el Perú", tinderPrimary)
+        FilterBadge("🌐 Todo el Perú", TinderFuchsia)
       }
     } else if(filterCity.value != "TODAS") {
       scope.item {
@@ -42,7 +42,7 @@ private class DiscoveryScreenFilterChips(
     }
     if(filterVerifiedOnly.value) {
       scope.item {
-        FilterBadge("🛡️ Solo Verificados", tinderSuperLike)
+        FilterBadge("🛡️ Solo Verificados", TinderSuperLike)
       }
     }
   }

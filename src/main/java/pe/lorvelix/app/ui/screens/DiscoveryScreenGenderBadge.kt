@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
-import pe.lorvelix.app.ui.theme.tinderFuchsia
+import pe.lorvelix.app.ui.theme.TinderFuchsia
 
 internal class DiscoveryScreenGenderBadge(
     private val filterGender: MutableState<String>,
@@ -16,7 +16,7 @@ internal class DiscoveryScreenGenderBadge(
         // Any value other than "F" shows the men-only badge, so callers must not pass "ALL" here.
         FilterBadge(
             if (filterGender.value == "F") "👩 Solo Mujeres" else "👨 Solo Hombres",
-            if (filterGender.value == "F") tinderFuchsia else Color(0xFF3B82F6),
+            if (filterGender.value == "F") TinderFuchsia else Color(0xFF3B82F6),
         )
     }
 }

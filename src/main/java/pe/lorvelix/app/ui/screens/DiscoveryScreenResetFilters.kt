@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import pe.lorvelix.app.model.StudentProfile
 import pe.lorvelix.app.util.SoundEffectsManager
 
-private class DiscoveryScreenResetFilters(
+internal class DiscoveryScreenResetFilters(
     private val soundManager: SoundEffectsManager,
     private val allStudents: List<StudentProfile>,
     private val context: Context,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import pe.lorvelix.app.util.SoundEffectsManager
 
-private class DiscoveryScreenTapFilter(
+internal class DiscoveryScreenTapFilter(
     private val soundManager: SoundEffectsManager,
     private val showFilterModal: MutableState<Boolean>,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package pe.lorvelix.app.ui.screens
 
 import pe.lorvelix.app.util.SoundEffectsManager
 
-private class DiscoveryScreenTapToggle(
+internal class DiscoveryScreenTapToggle(
     private val soundManager: SoundEffectsManager,
     private val onToggleTheme: () -> Unit,
 ) : () -> Unit {

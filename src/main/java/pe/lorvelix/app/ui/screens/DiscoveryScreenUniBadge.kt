@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-import pe.lorvelix.app.ui.theme.goldenCheck
+import pe.lorvelix.app.ui.theme.GoldenCheck
 
 internal class DiscoveryScreenUniBadge(
     private val filterUni: MutableState<String>,
@@ -13,6 +13,6 @@ internal class DiscoveryScreenUniBadge(
     @Composable
     fun invoke(scope: LazyItemScope) {
         // Shows the stored university value verbatim after the emoji, without shortening it.
-        FilterBadge("🎓 ${filterUni.value}", goldenCheck)
+        FilterBadge("🎓 ${filterUni.value}", GoldenCheck)
     }
 }

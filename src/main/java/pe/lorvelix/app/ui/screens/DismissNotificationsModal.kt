@@ -3,7 +3,7 @@ package pe.lorvelix.app.ui.screens
 /**
  * Closes the notifications modal; anything reading this shared state sees it hidden.
  */
-private class DismissNotificationsModal(private val showNotificationsModal: androidx.compose.runtime.MutableState<Boolean>) : () -> Unit {
+internal class DismissNotificationsModal(private val showNotificationsModal: androidx.compose.runtime.MutableState<Boolean>) : () -> Unit {
 override fun invoke() {
     showNotificationsModal.value = false
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import pe.lorvelix.app.model.Match
-import pe.lorvelix.app.ui.theme.cardBottomScrim
-import pe.lorvelix.app.ui.theme.cardDark
+import pe.lorvelix.app.ui.theme.CardBottomScrim
+import pe.lorvelix.app.ui.theme.CardDark
 
 class MatchGridItem(
     private val items: List<Match>,
@@ -42,7 +42,7 @@ class MatchGridItem(
                 .fillMaxWidth()
                 .height(200.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .background(cardDark)
+                .background(CardDark)
                 .border(1.dp, Color(0xFF252636), RoundedCornerShape(16.dp))
                 .clickable(onClick = OpenChatClick(onOpenChat, match)),
             contentAlignment = Alignment.TopStart
@@ -60,7 +60,7 @@ class MatchGridItem(
                     .fillMaxWidth()
                     .height(75.dp)
                     .align(Alignment.BottomCenter)
-                    .background(cardBottomScrim)
+                    .background(CardBottomScrim)
             )
             Column(
                 modifier = Modifier

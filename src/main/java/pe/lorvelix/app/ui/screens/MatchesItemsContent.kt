@@ -7,7 +7,7 @@ import pe.lorvelix.app.model.Match
 /**
  * Adds one lazy-list item per match.
  */
-private class MatchesItemsContent(
+internal class MatchesItemsContent(
     private val matches: List<Match>,
     private val onOpenChat: (Match) -> Unit
 ) : (LazyListScope) -> Unit {
@@ -22,7 +22,7 @@ private class MatchesItemsContent(
             list.size,
             null,
             { index -> contentType(list[index]) },
-            composableLambdaInstance(-632812321, true, ItemContent(list, function))
+            ItemContent(list, function)
         )
     }
 }

@@ -40,9 +40,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pe.lorvelix.app.data.MockStudentsData
 import pe.lorvelix.app.model.Match
-import pe.lorvelix.app.ui.theme.backgroundDark
-import pe.lorvelix.app.ui.theme.textSecondaryDark
-import pe.lorvelix.app.ui.theme.tinderFuchsia
+import pe.lorvelix.app.ui.theme.BackgroundDark
+import pe.lorvelix.app.ui.theme.TextSecondaryDark
+import pe.lorvelix.app.ui.theme.TinderFuchsia
 
 /**
  * TopAppBar is an experimental Material 3 API, so the opt-in is required to compile.
@@ -66,10 +66,10 @@ fun MatchesScreen(
             TopAppBar(
                 title = { MatchesTopBarTitle(selectedSubTab) },
                 navigationIcon = { MatchesNavigationIcon(onBack) },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundDark)
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = BackgroundDark)
             )
         },
-        containerColor = backgroundDark
+        containerColor = BackgroundDark
     ) { padding ->
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
@@ -89,31 +89,31 @@ fun MatchesScreen(
                 // rounded. Putting clickable before the padding makes the full padded pill respond
                 // to taps, not just the icon and label.
                 Box(Modifier.weight(1f).clip(RoundedCornerShape(18.dp))
-                    .background(if (selectedSubTab == "LIKES") tinderFuchsia else Color.Transparent)
+                    .background(if (selectedSubTab == "LIKES") TinderFuchsia else Color.Transparent)
                     .clickable { selectedSubTab = "LIKES" }
                     .padding(vertical = 8.dp),
                     contentAlignment = Alignment.Center) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(Icons.Default.Favorite, null, Modifier.size(15.dp),
-                            tint = if (selectedSubTab == "LIKES") Color.White else textSecondaryDark)
+                            tint = if (selectedSubTab == "LIKES") Color.White else TextSecondaryDark)
                         Spacer(Modifier.width(6.dp))
                         Text("Likes & Matches (${matches.size})",
-                            color = if (selectedSubTab == "LIKES") Color.White else textSecondaryDark,
+                            color = if (selectedSubTab == "LIKES") Color.White else TextSecondaryDark,
                             fontSize = 12.5.sp,
                             fontWeight = if (selectedSubTab == "LIKES") FontWeight.Bold else FontWeight.Medium)
                     }
                 }
                 Box(Modifier.weight(1f).clip(RoundedCornerShape(18.dp))
-                    .background(if (selectedSubTab == "CHATS") tinderFuchsia else Color.Transparent)
+                    .background(if (selectedSubTab == "CHATS") TinderFuchsia else Color.Transparent)
                     .clickable { selectedSubTab = "CHATS" }
                     .padding(vertical = 8.dp),
                     contentAlignment = Alignment.Center) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(Icons.Default.Chat, null, Modifier.size(15.dp),
-                            tint = if (selectedSubTab == "CHATS") Color.White else textSecondaryDark)
+                            tint = if (selectedSubTab == "CHATS") Color.White else TextSecondaryDark)
                         Spacer(Modifier.width(6.dp))
                         Text("Mensajes (${matches.size})",
-                            color = if (selectedSubTab == "CHATS") Color.White else textSecondaryDark,
+                            color = if (selectedSubTab == "CHATS") Color.White else TextSecondaryDark,
                             fontSize = 12.5.sp,
                             fontWeight = if (selectedSubTab == "CHATS") FontWeight.Bold else FontWeight.Medium)
                     }
@@ -124,7 +124,7 @@ fun MatchesScreen(
             // Only the selected tab's list is composed. Switching tabs drops the other list, along
             // with its scroll position.
             if (selectedSubTab == "LIKES") {
-                Text("ESTUDIANTES QUE DIERON LIKE A TU PERFIL", color = textSecondaryDark,
+                Text("ESTUDIANTES QUE DIERON LIKE A TU PERFIL", color = TextSecondaryDark,
                     fontSize = 11.5.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.5.sp)
                 Spacer(Modifier.height(12.dp))
                 // A lazy grid needs a bounded height. fillMaxSize inside this non-scrolling Column
@@ -139,7 +139,7 @@ fun MatchesScreen(
                     likeItems(matches, onOpenChat)
                 }
             } else {
-                Text("CONVERSACIONES RECIENTES", color = textSecondaryDark,
+                Text("CONVERSACIONES RECIENTES", color = TextSecondaryDark,
                     fontSize = 11.5.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.5.sp)
                 Spacer(Modifier.height(10.dp))
                 LazyColumn(

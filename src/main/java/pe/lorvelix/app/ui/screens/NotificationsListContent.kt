@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import pe.lorvelix.app.model.CampusReactionNotification
 import pe.lorvelix.app.model.StudentProfile
 
-private class NotificationsListContent(
+internal class NotificationsListContent(
     private val notifications: androidx.compose.runtime.MutableState<List<CampusReactionNotification>>,
     private val isDarkTheme: Boolean,
     private val inspectedStudent: androidx.compose.runtime.MutableState<StudentProfile?>,

@@ -26,8 +26,8 @@ internal class ProfileLazyListContent(
     private val showEditProfileModal: androidx.compose.runtime.MutableState<Boolean>,
     private val isDarkTheme: Boolean,
     private val onToggleTheme: () -> Unit,
-    private val activeDialogTitle: androidx.compose.runtime.MutableState<String>,
-    private val activeDialogContent: androidx.compose.runtime.MutableState<String>,
+    private val activeDialogTitle: androidx.compose.runtime.MutableState<String?>,
+    private val activeDialogContent: androidx.compose.runtime.MutableState<String?>,
     private val onLogout: () -> Unit
 ) : (LazyListScope) -> Unit {
     /**

@@ -5,9 +5,11 @@
 package pe.lorvelix.app.ui.screens
 
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import pe.lorvelix.app.ui.theme.BorderSubtleDark
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal val ProfileScreenLambda6: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle(color = BorderSubtleDark)
 }

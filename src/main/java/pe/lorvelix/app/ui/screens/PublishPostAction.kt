@@ -23,7 +23,7 @@ internal class PublishPostAction(
         // Blank or whitespace-only text does nothing: no sound, no post, and the modal stays open.
         if (postContentDelegate.value.trim().isNotEmpty()) {
             soundManager.playMatchFanfare()
-            val currentUser = MockStudentsData.getCurrentUser()
+            val currentUser = MockStudentsData.currentUser
             // 86400 seconds is 24 × 3600, matching the "Expira en 24h" label.
             val newPost = CampusPost(
                 "post_${System.currentTimeMillis()}",

@@ -3,7 +3,7 @@ package pe.lorvelix.app.ui.screens
 import androidx.compose.runtime.MutableState
 import pe.lorvelix.app.util.AudioRecordingManager
 
-private class StopRecordingAction(
+internal class StopRecordingAction(
     private val audioRecorder: AudioRecordingManager,
     private val isRecordingAudio: MutableState<Boolean>,
     private val recordingSeconds: MutableState<Int>,

@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import pe.lorvelix.app.ui.theme.borderSubtleDark
+import pe.lorvelix.app.ui.theme.BorderSubtleDark
 
 internal class SuggestedPhotosRow(
     private val attachedPhotoUrlDelegate: MutableState<String?>
@@ -30,7 +30,7 @@ internal class SuggestedPhotosRow(
                 Box(
                     modifier = Modifier.size(64.dp)
                         .clip(RoundedCornerShape(10.dp))
-                        .border(1.dp, borderSubtleDark, RoundedCornerShape(10.dp))
+                        .border(1.dp, BorderSubtleDark, RoundedCornerShape(10.dp))
                         .clickable(
                             onClick = remember(url) {
                                 { attachedPhotoUrlDelegate.value = url }

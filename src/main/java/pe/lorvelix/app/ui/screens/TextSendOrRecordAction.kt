@@ -37,11 +37,11 @@ internal class TextSendOrRecordAction(
                 ?: ChatMessage(
                     id = "msg_${System.currentTimeMillis()}",
                     senderId = "user_junior",
-                    content = inputText.value.trim(),
+                    text = inputText.value.trim(),
                     timestamp = "Ahora",
-                    isMine = true,
-                    isVoice = false,
-                    voiceDuration = 0
+                    isOutgoing = true,
+                    isVoiceNote = false,
+                    durationSeconds = 0
                 )
             // With a repository the list is reloaded from it; otherwise, or on a null result, the
             // new message is appended locally.

@@ -38,11 +38,11 @@ internal class VoiceNoteSendAction(
             ?: ChatMessage(
                 id = "voice_${System.currentTimeMillis()}",
                 senderId = "user_junior",
-                content = "🎤 Nota de voz (${duration / 60}:${(duration % 60).toString().padStart(2, '0')})",
+                text = "🎤 Nota de voz (${duration / 60}:${(duration % 60).toString().padStart(2, '0')})",
                 timestamp = "Ahora",
-                isMine = true,
-                isVoice = true,
-                voiceDuration = duration,
+                isOutgoing = true,
+                isVoiceNote = true,
+                durationSeconds = duration,
                 audioFilePath = file?.absolutePath
             )
         // With a repository the list is reloaded from it; without one, or if that call gives null,
