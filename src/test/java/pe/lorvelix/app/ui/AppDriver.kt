@@ -74,10 +74,16 @@ class AppDriver(val rule: AndroidComposeTestRule<*, *>) {
 
     /** Writes what the activity's window shows to a PNG (the screenshot that works under Robolectric). */
     fun screenshot(activity: Activity, file: File) {
+        val bitmap = capture(activity)
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Draws what the activity's window shows into a bitmap (needs `@GraphicsMode(NATIVE)`). */
+    fun capture(activity: Activity): Bitmap {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        file.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 }
