@@ -92,12 +92,12 @@ object MockCampusPosts {
             CampusReactionNotification(
                 reactionId = "notif_1", reactionType = "FIRE", createdAt = "Hace 5 min", postId = "post_my_1",
                 postSnippet = "¿Alguien en biblioteca de campus central repasando algoritmos? 📚☕",
-                isMatched = false, student = students.find { it.id == "student_luciana" } ?: students[0]
+                isMatched = false, student = students.find { it.id == "user_luciana" } ?: students[0]
             ),
             CampusReactionNotification(
                 reactionId = "notif_2", reactionType = "HEART", createdAt = "Hace 25 min", postId = "post_my_1",
                 postSnippet = "¿Alguien en biblioteca de campus central repasando algoritmos? 📚☕",
-                isMatched = false, student = students.find { it.id == "student_camila" } ?: students[1]
+                isMatched = false, student = students.find { it.id == "user_camila" } ?: students[1]
             )
         )
     }

@@ -3,6 +3,8 @@ package pe.lorvelix.app.ui
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
@@ -12,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
@@ -47,6 +50,23 @@ class AppDriver(val rule: AndroidComposeTestRule<*, *>) {
         scrollTo(hasText(text, substring = substring))
         waitForText(text, substring)
         rule.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).onFirst().performClick()
+        rule.waitForIdle()
+    }
+
+    /** Clicks the last node with this text: the one on a sheet or dialog drawn over the screen. */
+    fun clickLast(text: String) {
+        waitForText(text)
+        rule.onAllNodes(hasText(text), useUnmergedTree = true).onLast().performClick()
+        rule.waitForIdle()
+    }
+
+    /** Clicks the radio button on the same line as the label text. */
+    fun clickRadio(label: String) {
+        waitForText(label)
+        val y = rule.onAllNodes(hasText(label), useUnmergedTree = true).onFirst().fetchSemanticsNode().boundsInRoot.center.y
+        val radios = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))
+        val i = radios.fetchSemanticsNodes().indexOfFirst { y in it.boundsInRoot.top..it.boundsInRoot.bottom }
+        radios[i].performClick()
         rule.waitForIdle()
     }
 
