@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import java.io.File
 import org.robolectric.shadows.ShadowLooper
 
@@ -82,6 +83,14 @@ class AppDriver(val rule: AndroidComposeTestRule<*, *>) {
         val field = hasSetTextAction() and (hasText(label) or hasAnyDescendant(hasText(label)))
         waitFor(field)
         rule.onAllNodes(field).onFirst().performTextInput(text)
+        rule.waitForIdle()
+    }
+
+    /** Like type, into the last matching field: the one on top (a sheet or dialog over the screen); replace clears it first. */
+    fun typeOnTop(label: String, text: String, replace: Boolean = false) {
+        val field = hasSetTextAction() and (hasText(label) or hasAnyDescendant(hasText(label)))
+        waitFor(field)
+        rule.onAllNodes(field).onLast().let { if (replace) it.performTextReplacement(text) else it.performTextInput(text) }
         rule.waitForIdle()
     }
 
