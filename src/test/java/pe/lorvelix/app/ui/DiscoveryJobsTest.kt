@@ -142,7 +142,7 @@ class DiscoveryJobsTest {
         app.waitForText("Renzo Díaz, 21")
         gone("Mateo Quispe, 21")
         // The toast names the filters; it gives no count.
-        assertEquals("Filtros aplicados: Solo Hombres • Arequipa (≤1km)", toast())
+        assertEquals("Filtros aplicados: Solo Hombres • Arequipa (≤1km) • 1 perfiles encontrados", toast())
         for (chip in listOf("👨 Solo Hombres", "📍 Arequipa (≤1km)", "🎓 UNSA")) app.waitForText(chip)
         app.click("Limpiar ✕")
         app.waitForText("Mateo Quispe, 21")
@@ -155,7 +155,7 @@ class DiscoveryJobsTest {
         app.click("Aplicar Filtros")
         app.waitForText("Lucía Flores, 21")
         app.waitForText("🌐 Todo el Perú")
-        assertEquals("Filtros aplicados: Solo Mujeres • 🇵🇪 Todo el Perú", toast())
+        assertEquals("Filtros aplicados: Solo Mujeres • 🇵🇪 Todo el Perú • 1 perfiles encontrados", toast())
     }
 
     @Test fun resetAndEmptyStateBringEveryProfileBack() {

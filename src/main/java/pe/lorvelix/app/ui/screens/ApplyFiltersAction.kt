@@ -43,6 +43,6 @@ internal class ApplyFiltersAction(
       // toast.
       append(if (allPeru) "🇵🇪 Todo el Perú" else "$city (≤${maxDistance.toInt()}km)")
     }
-    Toast.makeText(context, "Filtros aplicados: $topInfo", Toast.LENGTH_SHORT).show()
+    Toast.makeText(context, "Filtros aplicados: $topInfo • ${studentStackDelegate.value.size} perfiles encontrados", Toast.LENGTH_SHORT).show()
   }
 }
