@@ -193,10 +193,10 @@ class LorveLixRepository(context: Context) {
 
     // --- NOTAS DE VOZ ---
     fun sendVoiceMessage(matchId: String, durationSec: Int = 5, audioFilePath: String? = null): ChatMessage {
-        // Durations below 1 become 1. For example, 0 gives "0:01", 7 gives "0:07" and 42 gives
-        // "0:42".
+        // Durations below 1 become 1. For example, 0 gives "0:01", 7 gives "0:07" and 75 gives
+        // "1:15".
         val validDur = durationSec.coerceAtLeast(1)
-        val formattedDur = if (validDur < 10) "0:0$validDur" else "0:$validDur"
+        val formattedDur = "${validDur / 60}:${(validDur % 60).toString().padStart(2, '0')}"
         
         val audioMsg = ChatMessage(
             id = "voice_${System.currentTimeMillis()}",

@@ -25,6 +25,7 @@ class AudioRecordingManager(private val context: Context) {
     fun startRecording(fileName: String): File {
         // An earlier file with the same name is deleted, so reusing fileName overwrites it.
         val outputFile = File(context.cacheDir, "$fileName.m4a")
+        var recorder: MediaRecorder? = null
         try {
             if (outputFile.exists()) {
                 outputFile.delete()
@@ -33,11 +34,12 @@ class AudioRecordingManager(private val context: Context) {
 
             // The Context constructor exists only from API 31, so older devices use the
             // no-argument one.
-            val recorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            recorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MediaRecorder(context)
             } else {
                 MediaRecorder()
-            }.apply {
+            }
+            recorder.apply {
                 // MediaRecorder needs this order: source, format, encoder and output before
                 // prepare(), then start(). Otherwise it throws IllegalStateException.
                 setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -53,6 +55,7 @@ class AudioRecordingManager(private val context: Context) {
             Log.i("AudioRecordingManager", "Grabando audio en: ${outputFile.absolutePath}")
         } catch (e: Exception) {
             Log.w("AudioRecordingManager", "Mic recording fallback: ${e.message}")
+            recorder?.release()
             // Si falla el micro, devolvemos un archivo simulado
             if (!outputFile.exists()) {
                 try { outputFile.createNewFile() } catch (ignored: Exception) {}
@@ -67,8 +70,8 @@ class AudioRecordingManager(private val context: Context) {
      */
     fun stopRecording(): File? {
         return try {
-            // stop() can throw when too little audio was captured. The file is still returned, and
-            // the recorder reference is cleared in finally.
+            // stop() can throw when too little audio was captured. The file is still returned, the
+            // recorder is then released in catch, and the reference is cleared in finally.
             mediaRecorder?.apply {
                 stop()
                 release()
@@ -76,6 +79,7 @@ class AudioRecordingManager(private val context: Context) {
             currentOutputFile
         } catch (e: Exception) {
             Log.w("AudioRecordingManager", "Error stopping recorder: ${e.message}")
+            try { mediaRecorder?.release() } catch (ignored: Exception) {}
             currentOutputFile
         } finally {
             mediaRecorder = null
@@ -99,7 +103,7 @@ class AudioRecordingManager(private val context: Context) {
         }
 
         try {
-            mediaPlayer = MediaPlayer().apply {
+            MediaPlayer().also { mediaPlayer = it }.apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -125,6 +129,8 @@ class AudioRecordingManager(private val context: Context) {
             }
         } catch (e: Exception) {
             Log.w("AudioRecordingManager", "Playback error, fallback to synth: ${e.message}")
+            mediaPlayer?.release()
+            mediaPlayer = null
             SoundEffectsManager.getInstance(context).playVoiceNotePlayback()
             onComplete()
         }

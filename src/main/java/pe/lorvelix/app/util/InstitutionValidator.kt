@@ -85,6 +85,9 @@ object InstitutionValidator {
         if (domain.size != 2) {
             return ValidationResult(false, null, "", "El correo contiene múltiples arrobas.")
         }
+        if (domain[0].isEmpty()) {
+            return ValidationResult(false, null, "", "Formato de correo inválido.")
+        }
         // Matching uses the whole host, not a suffix. "alumnos.pucp.edu.pe" misses the curated map
         // and is accepted by step 3 with acronym "ALUMNOS".
         val host = domain[1]

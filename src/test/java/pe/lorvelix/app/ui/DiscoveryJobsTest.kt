@@ -136,14 +136,13 @@ class DiscoveryJobsTest {
         app.click("Hombres")
         app.click("Arequipa")
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(1f) }
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(10f) }
         app.click("UNSA")
         app.click("Aplicar Filtros")
         app.waitForText("Renzo Díaz, 21")
         gone("Mateo Quispe, 21")
-        // The toast names the filters; it gives no count.
-        assertEquals("Filtros aplicados: Solo Hombres • Arequipa (≤1km) • 1 perfiles encontrados", toast())
-        for (chip in listOf("👨 Solo Hombres", "📍 Arequipa (≤1km)", "🎓 UNSA")) app.waitForText(chip)
+        assertEquals("Filtros aplicados: Solo Hombres • Arequipa (≤10km) • 1 perfiles encontrados", toast())
+        for (chip in listOf("👨 Solo Hombres", "📍 Arequipa (≤10km)", "🎓 UNSA")) app.waitForText(chip)
         app.click("Limpiar ✕")
         app.waitForText("Mateo Quispe, 21")
         assertEquals("Filtros restablecidos a Campus General", toast())

@@ -21,7 +21,7 @@ class DiscoveryRulesTest {
         StudentProfile(id, id, 20, uni, "", "", 1, "", km, isVerified = verified, hasSuperLikedMe = id == "fan", photos = emptyList(),
             bio = "", spotifyAnthem = "", gender = gender, city = city)
 
-    private fun ids(gender: String = "ALL", city: String = "TODAS", allPeru: Boolean = false, km: Float = 50f, uni: String = "TODAS", verified: Boolean = false) =
+    private fun ids(gender: String = "ALL", city: String = "TODAS", allPeru: Boolean = false, km: Float = 1000f, uni: String = "TODAS", verified: Boolean = false) =
         filterStudentList(listOf(s("ana", "f"), s("beto", "M", "Cusco", 30.0, "unsa"), s("carla", km = 200.0, verified = false), s("dario", "M", "Arequipa", 800.0, "UNSA")),
             gender, city, allPeru, km, uni, verified).joinToString(" ") { it.id }
 
@@ -29,9 +29,10 @@ class DiscoveryRulesTest {
         assertEquals("ana beto carla dario", ids())
         assertEquals("ana carla", ids(gender = "F"))
         assertEquals("beto dario", ids(gender = "M"))
-        // City or distance: a far Lima profile and a Cusco one within 50 km both pass.
-        assertEquals("ana beto carla", ids(city = "Lima"))
-        assertEquals("dario", ids(city = "Arequipa", km = 1f))
+        // City and radius both hold, and the radius holds under "TODAS" too.
+        assertEquals("ana", ids(city = "Lima", km = 50f))
+        assertEquals("ana beto", ids(km = 50f))
+        assertEquals("dario", ids(city = "Arequipa"))
         assertEquals("ana beto carla dario", ids(city = "Cusco", km = 1f, allPeru = true))
         assertEquals("beto dario", ids(uni = "UNSA"))
         assertEquals("ana beto dario", ids(verified = true))

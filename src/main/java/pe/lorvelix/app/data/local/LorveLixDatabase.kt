@@ -89,9 +89,13 @@ class LorveLixDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         // Only databases older than version 3 are touched. Any later version bump needs its own
-        // branch here.
+        // branch here. Version 1 predates the voice-note columns.
         if (oldVersion < 3) {
             try {
+                if (oldVersion < 2) {
+                    db.execSQL("ALTER TABLE $TABLE_MESSAGES ADD COLUMN is_voice_note INTEGER DEFAULT 0")
+                    db.execSQL("ALTER TABLE $TABLE_MESSAGES ADD COLUMN duration_seconds INTEGER DEFAULT 0")
+                }
                 // ALTER TABLE fails if the messages table is missing or already has this column.
                 db.execSQL("ALTER TABLE $TABLE_MESSAGES ADD COLUMN audio_file_path TEXT")
             } catch (e: Exception) {

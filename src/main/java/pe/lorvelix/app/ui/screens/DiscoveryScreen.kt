@@ -212,15 +212,16 @@ fun DiscoveryScreen(
                             lineHeight = 20.sp
                         )
                         Spacer(modifier = Modifier.height(24.dp))
-                        // Resets only gender and city and turns on all-Peru. The stack becomes the
-                        // whole feed without passing through filterStudentList, and university and
-                        // verified-only keep their values.
+                        // Resets every filter and turns on all-Peru, so the stack, the whole feed,
+                        // matches the badges.
                         Button(
                             onClick = {
                                 soundManager.playTapSound()
                                 filterGender.value = "ALL"
                                 filterCity.value = "TODAS"
                                 filterAllPeru.value = true
+                                filterUni.value = "TODAS"
+                                filterVerifiedOnly.value = false
                                 studentStack.value = repository?.getStudentFeed() ?: MockStudentsData.initialStudents
                             },
                             colors = ButtonDefaults.buttonColors(
@@ -353,10 +354,8 @@ internal fun filterStudentList(
         val matchesLocation = if (isAllPeru) {
             true
         } else {
-            // City and distance are alternatives, not both required. With city "Lima" and 50 km, a
-            // Cusco profile at 30 km passes, and so does a Lima profile at 200 km. With city
-            // "TODAS", every profile passes and the distance has no effect.
-            city == "TODAS" || profile.city.equals(city, ignoreCase = true) || profile.distanceKm <= maxDistance.toDouble()
+            // The profile must be in the city ("TODAS" takes any) and within the radius.
+            (city == "TODAS" || profile.city.equals(city, ignoreCase = true)) && profile.distanceKm <= maxDistance.toDouble()
         }
         // "TODAS" is the no-filter sentinel for university. Acronyms are compared
         // case-insensitively.

@@ -15,14 +15,16 @@ import pe.lorvelix.app.model.ChatMessage
 class LorveLixDatabaseTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun version2(withMessages: Boolean) {
+    /** An install at this version; version 1's messages table predates the voice-note columns. */
+    private fun version2(withMessages: Boolean, version: Int = 2) {
         val file = context.getDatabasePath(LorveLixDatabase.DATABASE_NAME).apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
             if (withMessages) {
-                db.execSQL("CREATE TABLE messages (id TEXT PRIMARY KEY, match_id TEXT NOT NULL, sender_id TEXT NOT NULL, text TEXT NOT NULL, timestamp TEXT NOT NULL, is_outgoing INTEGER NOT NULL, is_voice_note INTEGER DEFAULT 0, duration_seconds INTEGER DEFAULT 0)")
+                val voice = if (version >= 2) ", is_voice_note INTEGER DEFAULT 0, duration_seconds INTEGER DEFAULT 0" else ""
+                db.execSQL("CREATE TABLE messages (id TEXT PRIMARY KEY, match_id TEXT NOT NULL, sender_id TEXT NOT NULL, text TEXT NOT NULL, timestamp TEXT NOT NULL, is_outgoing INTEGER NOT NULL$voice)")
                 db.execSQL("INSERT INTO messages (id, match_id, sender_id, text, timestamp, is_outgoing) VALUES ('m1', 'match_1', 'user_camila', 'Hola', '14:20', 0)")
             }
-            db.version = 2
+            db.version = version
         }
     }
 
@@ -32,6 +34,13 @@ class LorveLixDatabaseTest {
         assertNull(db.getMessagesForMatch("match_1").single().audioFilePath)
         db.insertMessage("match_1", ChatMessage("v1", "user_junior", "nota", "Ahora", true, true, 3, "/tmp/v1.m4a"))
         assertEquals("/tmp/v1.m4a", db.getMessagesForMatch("match_1").first { it.id == "v1" }.audioFilePath)
+    }
+
+    @Test fun upgradeFromVersion1AddsTheVoiceNoteColumnsSoMessagesAreStored() {
+        version2(withMessages = true, version = 1)
+        val db = LorveLixDatabase(context)
+        db.insertMessage("match_1", ChatMessage("v1", "user_junior", "nota", "Ahora", true, true, 3, "/tmp/v1.m4a"))
+        assertEquals(listOf("Hola" to 0, "nota" to 3), db.getMessagesForMatch("match_1").sortedBy { it.id }.map { it.text to it.durationSeconds })
     }
 
     @Test fun upgradeThatCannotAlterRebuildsEveryTable() {
