@@ -81,16 +81,16 @@ object InstitutionValidator {
         if (!email.contains("@")) {
             return ValidationResult(false, null, "", "Formato de correo inválido.")
         }
-        val domain = email.trim().lowercase().split("@")
-        if (domain.size != 2) {
+        val parts = email.trim().lowercase().split("@")
+        if (parts.size != 2) {
             return ValidationResult(false, null, "", "El correo contiene múltiples arrobas.")
         }
-        if (domain[0].isEmpty()) {
+        if (parts[0].isEmpty()) {
             return ValidationResult(false, null, "", "Formato de correo inválido.")
         }
         // Matching uses the whole host, not a suffix. "alumnos.pucp.edu.pe" misses the curated map
         // and is accepted by step 3 with acronym "ALUMNOS".
-        val host = domain[1]
+        val host = parts[1]
         
         // 1. Verificar si es comercial público bloqueado
         if (COMMERCIAL_DOMAINS.contains(host)) {

@@ -795,11 +795,10 @@ class LorveLixApiClient private constructor() {
             val uCity = userObj.optString("city", "Lima")
 
             // 4. Reemplazar el currentUser global de MockStudentsData
-            val currentU = MockStudentsData.currentUser
             // Assigning currentUser is the last step, so any exception before it leaves the
             // previous user untouched. copy keeps every field not listed here, such as spotifyAnthem,
             // from whatever currentUser held before.
-            MockStudentsData.currentUser = currentU.copy(
+            MockStudentsData.currentUser = MockStudentsData.currentUser.copy(
                 id = uId,
                 name = uName,
                 age = uAge,

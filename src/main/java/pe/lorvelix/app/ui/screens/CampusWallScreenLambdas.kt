@@ -1,7 +1,7 @@
 /*
  * Fixed composable pieces of the campus wall (icons, button labels, titles). They capture nothing,
  * so `ComposableSingletons$CampusWallScreenKt` wraps each one in a single shared instance. The
- * RowScope ones (2, 3, 8, 10) fill button content slots; the others fit plain composable slots.
+ * RowScope ones fill button content slots; the others fit plain composable slots.
  */
 package pe.lorvelix.app.ui.screens
 
@@ -29,7 +29,7 @@ import pe.lorvelix.app.ui.theme.TextSecondaryDark
 import pe.lorvelix.app.ui.theme.TinderFuchsia
 
 // Back arrow of the top bar.
-internal val CampusWallScreenLambda1: @Composable () -> Unit = {
+internal val CampusWallBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "Atrás",
@@ -38,12 +38,12 @@ internal val CampusWallScreenLambda1: @Composable () -> Unit = {
 }
 
 // Label of the report dialog's cancel button.
-internal val CampusWallScreenLambda2: @Composable RowScope.() -> Unit = {
+internal val CampusWallReportCancelLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Cancelar", color = TextSecondaryDark)
 }
 
 // Content of a notification's "Abrir chat" button.
-internal val CampusWallScreenLambda3: @Composable RowScope.() -> Unit = {
+internal val CampusWallOpenChatContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.Chat,
         contentDescription = null,
@@ -55,7 +55,7 @@ internal val CampusWallScreenLambda3: @Composable RowScope.() -> Unit = {
 }
 
 // Bell icon of the top bar that opens the reaction notifications.
-internal val CampusWallScreenLambda4: @Composable () -> Unit = {
+internal val CampusWallBellIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Notifications,
         contentDescription = "Notificaciones",
@@ -65,23 +65,23 @@ internal val CampusWallScreenLambda4: @Composable () -> Unit = {
 
 // Icon of the floating "Publicar" button. It carries the button's accessible name, because the
 // extended FAB clears the semantics of its text slot.
-internal val CampusWallScreenLambda5: @Composable () -> Unit = {
+internal val CampusWallPublishIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.Add, contentDescription = "Publicar", tint = Color.White)
 }
 
 // Text of the floating "Publicar" button.
-internal val CampusWallScreenLambda6: @Composable () -> Unit = {
+internal val CampusWallPublishText: @Composable () -> Unit = {
     Text(text = "Publicar", color = Color.White, fontWeight = FontWeight.Bold)
 }
 
 // Drag handle shared by the wall's bottom sheets.
 @OptIn(ExperimentalMaterial3Api::class)
-internal val CampusWallScreenLambda7: @Composable () -> Unit = {
+internal val CampusWallSheetDragHandle: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle(color = TextSecondaryDark)
 }
 
 // Content of the create-post sheet's publish button.
-internal val CampusWallScreenLambda8: @Composable RowScope.() -> Unit = {
+internal val CampusWallPublishButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.Send,
         contentDescription = null,
@@ -93,17 +93,17 @@ internal val CampusWallScreenLambda8: @Composable RowScope.() -> Unit = {
 }
 
 // Title of the report dialog.
-internal val CampusWallScreenLambda9: @Composable () -> Unit = {
+internal val CampusWallReportTitle: @Composable () -> Unit = {
     Text(text = "Reportar publicación", color = Color.White, fontWeight = FontWeight.Bold)
 }
 
 // Label of the report dialog's confirm button.
-internal val CampusWallScreenLambda10: @Composable RowScope.() -> Unit = {
+internal val CampusWallReportConfirmLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Reportar", color = Color.White, fontWeight = FontWeight.Bold)
 }
 
 // Title of the notifications sheet.
-internal val CampusWallScreenLambda11: @Composable () -> Unit = {
+internal val CampusWallNotificationsTitle: @Composable () -> Unit = {
     Text(
         text = "Notificaciones",
         color = TinderFuchsia,

@@ -17,35 +17,35 @@ object `ComposableSingletons$CampusWallScreenKt` {
     val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1446207246,
         false,
-        CampusWallScreenLambda1,
+        CampusWallBackIcon,
     ) as Function2<Composer, Int, Unit>
 
     @JvmField
     val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1182754384,
         false,
-        CampusWallScreenLambda4,
+        CampusWallBellIcon,
     ) as Function2<Composer, Int, Unit>
 
     @JvmField
     val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(
         187529535,
         false,
-        CampusWallScreenLambda5,
+        CampusWallPublishIcon,
     ) as Function2<Composer, Int, Unit>
 
     @JvmField
     val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(
         2024027206,
         false,
-        CampusWallScreenLambda6,
+        CampusWallPublishText,
     ) as Function2<Composer, Int, Unit>
 
     @JvmField
     val lambda_5: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1239904075,
         false,
-        CampusWallScreenLambda7,
+        CampusWallSheetDragHandle,
     ) as Function2<Composer, Int, Unit>
 
     /**
@@ -56,45 +56,41 @@ object `ComposableSingletons$CampusWallScreenKt` {
     val lambda_6: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1922403239,
         false,
-        ScopedComposable(CampusWallScreenLambda8),
+        ScopedComposable(CampusWallPublishButtonContent),
     ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     val lambda_7: Function2<Composer, Int, Unit> = composableLambdaInstance(
         223763062,
         false,
-        CampusWallScreenLambda9,
+        CampusWallReportTitle,
     ) as Function2<Composer, Int, Unit>
 
     @JvmField
     val lambda_8: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         141019171,
         false,
-        ScopedComposable(CampusWallScreenLambda10),
+        ScopedComposable(CampusWallReportConfirmLabel),
     ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     val lambda_9: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -536274995,
         false,
-        CampusWallScreenLambda11,
+        CampusWallNotificationsTitle,
     ) as Function2<Composer, Int, Unit>
 
-    /**
-     * lambda_10 wraps CampusWallScreenLambda2 and lambda_11 wraps CampusWallScreenLambda3; the
-     * numbers do not line up.
-     */
     @JvmField
     val lambda_10: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1702216774,
         false,
-        ScopedComposable(CampusWallScreenLambda2),
+        ScopedComposable(CampusWallReportCancelLabel),
     ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     val lambda_11: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -2071953469,
         false,
-        ScopedComposable(CampusWallScreenLambda3),
+        ScopedComposable(CampusWallOpenChatContent),
     ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 }

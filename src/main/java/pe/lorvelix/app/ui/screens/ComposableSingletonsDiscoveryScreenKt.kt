@@ -31,14 +31,14 @@ object DiscoveryScreenSingletons {
     var lambda_1: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         1923227156,
         false,
-        ScopedComposable(DiscoveryScreenLambda1)
+        ScopedComposable(AllPeruBadgeItem)
     ).asComposable<Function3<LazyItemScope, Composer, Int, Unit>>()
 
     @JvmField
     var lambda_2: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         -57875118,
         false,
-        ScopedComposable(DiscoveryScreenLambda2)
+        ScopedComposable(VerifiedOnlyBadgeItem)
     ).asComposable<Function3<LazyItemScope, Composer, Int, Unit>>()
 
     /**
@@ -49,21 +49,21 @@ object DiscoveryScreenSingletons {
     var lambda_3: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         1460924869,
         false,
-        ScopedComposable(DiscoveryScreenLambda3)
+        ScopedComposable(ClearFiltersLabel)
     ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     var lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1492544042,
         false,
-        ScopedComposable(DiscoveryScreenLambda4)
+        ScopedComposable(ResetFiltersAndReloadLabel)
     ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField
     var lambda_5: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -695993372,
         false,
-        ScopedComposable(DiscoveryScreenLambda5)
+        ScopedComposable(SendMessageLabel)
     ).asComposable<Function3<RowScope, Composer, Int, Unit>>()
 
     @JvmField

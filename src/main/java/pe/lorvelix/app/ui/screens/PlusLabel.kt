@@ -12,8 +12,6 @@ import androidx.compose.ui.unit.sp
 internal class PlusLabel(private val currentText: Color) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val sp = 18.sp
-        val bold = FontWeight.Bold
-        Text(text = "+", color = currentText, fontSize = sp, fontWeight = bold)
+        Text(text = "+", color = currentText, fontSize = 18.sp, fontWeight = FontWeight.Bold)
     }
 }

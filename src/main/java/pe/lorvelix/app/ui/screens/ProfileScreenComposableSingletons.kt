@@ -25,19 +25,19 @@ internal object `ComposableSingletons$ProfileScreenKt` {
      * cast exposes the lambda in the runtime's calling form, which takes a Composer and an Int of
      * change flags.
      */
-    internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(-1501885730, false, ProfileScreenLambda1) as Function2<Composer, Int, Unit>
+    internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(-1501885730, false, EditProfileIcon) as Function2<Composer, Int, Unit>
 
     /**
      * Function3 entries take a RowScope receiver, so they fit only row-scoped slots such as a
      * button's content.
      */
-    internal val lambda_2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(1795916759, false, ScopedComposable(ProfileScreenLambda3)).asComposable()
+    internal val lambda_2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(1795916759, false, ScopedComposable(EditProfileAndPhotosContent)).asComposable()
 
-    internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(-1202145394, false, ProfileScreenLambda4) as Function2<Composer, Int, Unit>
+    internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(-1202145394, false, MainPhotoBadge) as Function2<Composer, Int, Unit>
 
-    internal val lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(337861023, false, ScopedComposable(ProfileScreenLambda5)).asComposable()
+    internal val lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(337861023, false, ScopedComposable(LogoutButtonContent)).asComposable()
 
-    internal val lambda_5: Function2<Composer, Int, Unit> = composableLambdaInstance(1298123652, false, ProfileScreenLambda6) as Function2<Composer, Int, Unit>
+    internal val lambda_5: Function2<Composer, Int, Unit> = composableLambdaInstance(1298123652, false, ProfileSheetDragHandle) as Function2<Composer, Int, Unit>
 
     // --- Primary Badge ---
 
@@ -85,7 +85,7 @@ internal object `ComposableSingletons$ProfileScreenKt` {
         composableLambdaInstance(-1147255296, false, ScopedComposable(content)).asComposable()
     }
 
-    internal val lambda_9: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(605399454, false, ScopedComposable(ProfileScreenLambda10)).asComposable()
+    internal val lambda_9: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(605399454, false, ScopedComposable(SaveChangesLabel)).asComposable()
 
-    internal val lambda_10: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(39247078, false, ScopedComposable(ProfileScreenLambda2)).asComposable()
+    internal val lambda_10: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(39247078, false, ScopedComposable(UnderstoodLabel)).asComposable()
 }

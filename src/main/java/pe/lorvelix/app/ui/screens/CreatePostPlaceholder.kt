@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
  * The caller supplies the color; the prompt text and its 13sp size are fixed.
  */
 @Composable
-internal fun CurrentSecTextLabel(
+internal fun CreatePostPlaceholder(
     currentSecText: Color
 ) {
     Text(

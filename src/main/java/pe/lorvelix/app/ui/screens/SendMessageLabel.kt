@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal val DiscoveryScreenLambda5: @Composable RowScope.() -> Unit = {
+internal val SendMessageLabel: @Composable RowScope.() -> Unit = {
     // Only text and color are passed, so size and weight come from the current text style.
     Text(
         text = "Enviar Mensaje",

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import pe.lorvelix.app.ui.theme.TinderNope
 
-internal val DiscoveryScreenLambda3: @Composable RowScope.() -> Unit = {
+internal val ClearFiltersLabel: @Composable RowScope.() -> Unit = {
     // A small bold label in the nope colour, so clearing the filters reads as a reset.
     Text(
         text = "Limpiar ✕",

@@ -23,10 +23,10 @@ import pe.lorvelix.app.ui.theme.TinderNope
  * The AutoMirrored icon flips in right-to-left layouts. Its description stays null because the
  * text beside it already names the action for screen readers.
  */
-internal val ProfileScreenLambda5: @Composable RowScope.() -> Unit = {
+internal val LogoutButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.ExitToApp,
-        null as String?,
+        null,
         tint = TinderNope,
         modifier = Modifier.size(16.dp)
     )

@@ -1,6 +1,6 @@
 /*
- * Supplies a bold white acknowledgement label as row content. No fontSize is passed, so the size
- * falls back to the current text style's default.
+ * Supplies the bold white 14sp save label. The RowScope receiver lets it be passed straight into a
+ * slot that lays its children out in a row, such as button content.
  */
 package pe.lorvelix.app.ui.screens
 
@@ -10,11 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
-internal val ProfileScreenLambda2: @Composable RowScope.() -> Unit = {
+internal val SaveChangesLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = "Entendido",
+        text = "Guardar Cambios",
         color = Color.White,
+        fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         modifier = Modifier
     )

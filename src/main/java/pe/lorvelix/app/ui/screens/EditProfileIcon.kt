@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pe.lorvelix.app.ui.theme.TinderFuchsia
 
-internal val ProfileScreenLambda1: @Composable () -> Unit = {
+internal val EditProfileIcon: @Composable () -> Unit = {
     Icon(
         Icons.Default.Edit,
         "Editar Perfil",

@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.sp
  * The icon's description is null, so accessibility treats it as decorative and the text beside it
  * alone labels the action. The 6dp spacer keeps the 14dp icon and the 12.5sp text apart.
  */
-internal val ProfileScreenLambda3: @Composable RowScope.() -> Unit = {
+internal val EditProfileAndPhotosContent: @Composable RowScope.() -> Unit = {
     Icon(
         Icons.Default.Edit,
-        null as String?,
+        null,
         tint = Color.White,
         modifier = Modifier.size(14.dp)
     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-internal val DiscoveryScreenLambda4: @Composable RowScope.() -> Unit = {
+internal val ResetFiltersAndReloadLabel: @Composable RowScope.() -> Unit = {
     // No fontSize is passed, so the default text size applies.
     Text(
         text = "Restablecer Filtros y Recargar",

@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 import pe.lorvelix.app.ui.theme.BorderSubtleDark
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal val ProfileScreenLambda6: @Composable () -> Unit = {
+internal val ProfileSheetDragHandle: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle(color = BorderSubtleDark)
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal val ProfileScreenLambda4: @Composable () -> Unit = {
+internal val MainPhotoBadge: @Composable () -> Unit = {
     Text(
         text = "⭐ Principal",
         color = Color.White,
