@@ -28,16 +28,14 @@ internal class FilterModalUniversityRow(
     private val selectedUniDelegate: androidx.compose.runtime.MutableState<String>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
-        val items = universities
-        val selectedUniDelegate = selectedUniDelegate
         // With no key, items are keyed by position, so reordering universities moves item state by
         // index, not by name.
         lazyRow.items(
-            count = items.size,
+            count = universities.size,
             key = null,
             contentType = { _ -> null },
         ) { index: kotlin.Int ->
-            val uni = items[index]
+            val uni = universities[index]
             // Selection is by string equality, so duplicate names highlight together.
             val sel = selectedUniDelegate.value == uni
             // Clicking writes this name into shared state, which recolours every chip on

@@ -40,7 +40,7 @@ import pe.lorvelix.app.ui.theme.TinderVerified
 // every colour here is a dark-theme one.
 
 // Name and age, a verified badge when the student is verified, and the university.
-internal class StudentDetailItem2(private val student: StudentProfile) {
+internal class StudentDetailTitleItem(private val student: StudentProfile) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -71,7 +71,7 @@ internal class StudentDetailItem2(private val student: StudentProfile) {
 }
 
 // "Sobre mí" heading and the student's bio.
-internal class StudentDetailItem3(private val student: StudentProfile) {
+internal class StudentDetailBioItem(private val student: StudentProfile) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         DetailSectionTitle("Sobre mí")
@@ -86,7 +86,7 @@ internal class StudentDetailItem3(private val student: StudentProfile) {
 }
 
 // Interests as wrapping chips; shows nothing when the student listed none.
-internal class StudentDetailItem4(private val student: StudentProfile) {
+internal class StudentDetailInterestsItem(private val student: StudentProfile) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: LazyItemScope) {
@@ -113,7 +113,7 @@ internal class StudentDetailItem4(private val student: StudentProfile) {
 }
 
 // Academic and location details, then the student's song.
-internal class StudentDetailItem5(private val student: StudentProfile) {
+internal class StudentDetailInfoItem(private val student: StudentProfile) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         Column(

@@ -19,10 +19,10 @@ internal class StudentDetailLazyContent(
      */
     override fun invoke(scope: LazyListScope) {
         scope.item { StudentDetailHeaderItem(student, onDismiss)(this) }
-        scope.item { StudentDetailItem2(student)(this) }
-        scope.item { StudentDetailItem3(student)(this) }
-        scope.item { StudentDetailItem4(student)(this) }
-        scope.item { StudentDetailItem5(student)(this) }
+        scope.item { StudentDetailTitleItem(student)(this) }
+        scope.item { StudentDetailBioItem(student)(this) }
+        scope.item { StudentDetailInterestsItem(student)(this) }
+        scope.item { StudentDetailInfoItem(student)(this) }
         scope.item { StudentDetailActionsItem(onDismiss, onNope, onLike)(this) }
         scope.item { ReportButtonItem(showReportDialog)(this) }
     }

@@ -40,7 +40,7 @@ fun TinderTopBar(
     onToggleTheme: () -> Unit,
     onUserClick: () -> Unit,
     onFlameClick: () -> Unit,
-    onChatsClick: () -> Unit,
+    onCampusWallClick: () -> Unit,
     onTrophyClick: () -> Unit
 ) {
     val idleTint = if (isDarkMode) TextSecondaryDark else TextSecondaryLight
@@ -60,7 +60,7 @@ fun TinderTopBar(
         // The feed icon is always fuchsia; the highlight circle marks it as the current screen.
         TopBarButton(
             highlighted = currentIndex == 1,
-            onClick = onChatsClick,
+            onClick = onCampusWallClick,
             content = `ComposableSingletons$TinderTopBarKt`.lambda_1
         )
         // Centre brand flame: opens the discovery filters.

@@ -23,8 +23,8 @@ import pe.lorvelix.app.ui.theme.SurfaceLight
 import pe.lorvelix.app.util.SoundEffectsManager
 
 /**
- * Draws the strip above the discovery stack: a scrolling row of filter chips and a rewind button.
- * It holds the filter states themselves, so the chips and the rewind action work on the same
+ * Draws the strip above the discovery stack: a scrolling row of filter chips and a clear button.
+ * It holds the filter states themselves, so the chips and the clear action work on the same
  * holders.
  */
 internal class DiscoveryFilterRowContent(
@@ -44,7 +44,7 @@ internal class DiscoveryFilterRowContent(
     operator fun invoke(
         scope: AnimatedVisibilityScope
     ) {
-        // The background follows the theme flag. SpaceBetween pushes the rewind button to the
+        // The background follows the theme flag. SpaceBetween pushes the clear button to the
         // trailing edge.
         Row(
             androidx.compose.ui.Modifier
@@ -61,17 +61,9 @@ internal class DiscoveryFilterRowContent(
             val chipsModifier = Modifier.weight(1f)
             val chipsHorizontalArrangement = Arrangement.spacedBy(6.dp)
             val chipsVerticalAlignment = Alignment.CenterVertically
-            val filterGender = filterGender
-            val filterAllPeru = filterAllPeru
-            val filterCity = filterCity
-            val filterMaxDistance = filterMaxDistance
-            val filterUni = filterUni
-            val filterVerifiedOnly = filterVerifiedOnly
-            val allStudents = allStudents
-            val soundManager = soundManager
             // A new instance is built on each composition. It receives the state holders, not
             // their current values.
-            val applyRewindFilters = DiscoveryScreenResetFilters(
+            val clearFilters = DiscoveryScreenResetFilters(
                 soundManager = soundManager,
                 allStudents = allStudents,
                 context = context,
@@ -104,7 +96,7 @@ internal class DiscoveryFilterRowContent(
 
             // Zero vertical padding keeps the button from making the row taller than the chips.
             TextButton(
-                onClick = applyRewindFilters,
+                onClick = clearFilters,
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
                 content = DiscoveryScreenSingletons.lambda_3.asComposable()
             )

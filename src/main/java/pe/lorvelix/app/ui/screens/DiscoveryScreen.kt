@@ -110,7 +110,7 @@ fun DiscoveryScreen(
                 onToggleTheme = DiscoveryScreenTapToggle(soundManager, onToggleTheme),
                 onUserClick = onNavigateToProfile,
                 onFlameClick = DiscoveryScreenTapFilter(soundManager, showFilterModal),
-                onChatsClick = onNavigateToCampusWall,
+                onCampusWallClick = onNavigateToCampusWall,
                 onTrophyClick = onNavigateToMatches
             )
         },
