@@ -410,7 +410,7 @@ fun AuthScreen(onLoginSuccess: () -> Unit) {
                             enabled = !isRegLoading.value,
                             colors = authFieldColors(),
                             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-                            keyboardActions = KeyboardActions(onNext = AuthScreenFocusDownFirst(focusManager))
+                            keyboardActions = KeyboardActions(onNext = AuthScreenNameFocusNext(focusManager))
                         )
                         Spacer(modifier = Modifier.height(10.dp))
                         OutlinedTextField(
@@ -423,7 +423,7 @@ fun AuthScreen(onLoginSuccess: () -> Unit) {
                             colors = authFieldColors(),
                             visualTransformation = PasswordVisualTransformation(),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
-                            keyboardActions = KeyboardActions(onNext = AuthScreenFocusDownSecond(focusManager))
+                            keyboardActions = KeyboardActions(onNext = AuthScreenPasswordFocusNext(focusManager))
                         )
                         Spacer(modifier = Modifier.height(10.dp))
                         OutlinedTextField(

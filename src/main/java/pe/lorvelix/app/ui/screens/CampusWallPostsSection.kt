@@ -32,7 +32,7 @@ internal class CampusWallPostsSection(
             count = posts.size,
             key = null,
             contentType = CampusWallContentTypeFn(
-                CampusWallNullKey,
+                CampusWallNullContentType,
                 posts
             ),
             itemContent = { idx ->

@@ -20,7 +20,7 @@ internal class ErrorTextContent(
         Text(
             text = err,
             modifier = Modifier.padding(10.dp),
-            color = Color(4292617766L),
+            color = Color(0xFFDC2626),
             fontSize = 12.5.sp,
             textAlign = TextAlign.Center
         )

@@ -27,14 +27,12 @@ internal class InstitutionItemContent(
         index: Int
     ) {
         // index must be within popularInstitutions, or the lookup throws.
-        val triple = popularInstitutions[index]
-        val label = triple.first
-        val domain = triple.second
+        val (label, domain) = popularInstitutions[index]
         val isSelected = regEmail.value.endsWith("@" + domain)
         val containerColor = if (isSelected) {
             LorveLixCoral.copy(alpha = 0.12f)
         } else {
-            Color(4294178038L)
+            Color(0xFFF3F4F6)
         }
         val shape = RoundedCornerShape(10.dp)
         val stroke = if (isSelected) {
@@ -43,9 +41,9 @@ internal class InstitutionItemContent(
             null
         }
         // Keyed on domain, so an item that shows a different institution gets a new click action.
-        val function = remember(domain) { DomainSuffixAction(domain, regEmail, regErrorText) }
+        val onClick = remember(domain) { DomainSuffixAction(domain, regEmail, regErrorText) }
         Surface(
-            modifier = Modifier.clickable(onClick = function),
+            modifier = Modifier.clickable(onClick = onClick),
             shape = shape,
             color = containerColor,
             border = stroke

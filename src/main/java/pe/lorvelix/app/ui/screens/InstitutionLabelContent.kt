@@ -23,7 +23,7 @@ internal class InstitutionLabelContent(
         Text(
             text = label,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 7.dp),
-            color = if (isSelected) LorveLixCoral else Color(4281811281L),
+            color = if (isSelected) LorveLixCoral else Color(0xFF374151),
             fontSize = 11.sp,
             fontWeight = FontWeight.Bold
         )

@@ -13,16 +13,14 @@ internal class MatchesItemsContent(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyListScope: LazyListScope) {
-        val list = matches
-        val function = onOpenChat
         // Default content type: no content type for any match
         val contentType: (Match) -> Any? = { null }
         // Null key: items are tracked by index, so per-row state follows position, not the match.
         lazyListScope.items(
-            list.size,
+            matches.size,
             null,
-            { index -> contentType(list[index]) },
-            ItemContent(list, function)
+            { index -> contentType(matches[index]) },
+            ItemContent(matches, onOpenChat)
         )
     }
 }

@@ -35,8 +35,8 @@ internal class ProfileLazyListContent(
      * sections.
      */
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { ProfileItemOne(currentSecText, currentCard, currentUserState, currentText, soundManager, showEditProfileModal, isDarkTheme) }
-        lazyColumn.item { ProfileItemTwo(currentCard, currentText, currentSecText, isDarkTheme, soundManager, onToggleTheme, currentUserState, activeDialogTitle, activeDialogContent) }
+        lazyColumn.item { ProfileInfoCard(currentSecText, currentCard, currentUserState, currentText, soundManager, showEditProfileModal, isDarkTheme) }
+        lazyColumn.item { ProfileSettingsCard(currentCard, currentText, currentSecText, isDarkTheme, soundManager, onToggleTheme, currentUserState, activeDialogTitle, activeDialogContent) }
         lazyColumn.item {
             val colors = ButtonDefaults.buttonColors(containerColor = currentCard)
             val shape = RoundedCornerShape(14.dp)

@@ -256,7 +256,7 @@ fun ProfileScreen(
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun ProfileItemOne(
+fun ProfileInfoCard(
     currentSecText: Color,
     currentCard: Color,
     currentUserState: MutableState<StudentProfile>,
@@ -387,7 +387,7 @@ fun ProfileItemOne(
  * Settings card: the dark-mode switch and the rows that open an info dialog.
  */
 @Composable
-fun ProfileItemTwo(
+fun ProfileSettingsCard(
     currentCard: Color,
     currentText: Color,
     currentSecText: Color,

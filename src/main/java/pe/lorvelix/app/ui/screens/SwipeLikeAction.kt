@@ -13,7 +13,7 @@ internal class SwipeLikeAction(
 ) : () -> Unit {
   override fun invoke() {
     // An empty stack is a no-op: no sound, no recorded swipe, no dialog.
-    if (!(studentStackDelegate.value.isNotEmpty())) return
+    if (studentStackDelegate.value.isEmpty()) return
     // Captured before the drop so the match dialog can still show this profile.
     val profile = studentStackDelegate.value.first()
     soundManager.playLikeSound()

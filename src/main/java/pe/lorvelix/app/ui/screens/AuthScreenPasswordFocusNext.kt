@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 
 /** Foco al siguiente campo. */
-internal class AuthScreenFocusDownFirst(
+internal class AuthScreenPasswordFocusNext(
     private val focusManager: FocusManager,
 ) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
